@@ -1,0 +1,7 @@
+package com.pelbelio.rfx.entity.server.block;
+
+/**
+ * 数据体
+ */
+public interface DataBody {
+}
