@@ -24,8 +24,33 @@ public class ServerConfig extends KSoapUtils.Config {
 		return mInstance;
 	}
 
+	/**
+	 * JVM system property which, when set, replaces the host of every address below, e.g.
+	 * 127.0.0.1 to reach a server on this machine.
+	 */
+	public static final String HOST_PROPERTY = "rfx.server.host";
+
 	private ServerConfig() {
 		initServerAddress();
+		String host = System.getProperty(HOST_PROPERTY);
+		if (host != null && host.length() > 0) {
+			replaceHost(host);
+		}
+	}
+
+	private void replaceHost(String host) {
+		BASE_URL = withHost(BASE_URL, host);
+		for (int i = 0; i < mServerAddresses.size(); i++) {
+			LoginModel.ServerAddress address = mServerAddresses.valueAt(i);
+			mServerAddresses.setValueAt(i, new LoginModel.ServerAddress(address.getName(),
+					withHost(address.getAddress(), host)));
+		}
+		mSimulationRegister = withHost(mSimulationRegister, host);
+		mHistoryDownLoadAddress = withHost(mHistoryDownLoadAddress, host);
+	}
+
+	private static String withHost(String url, String host) {
+		return url.replaceFirst("//[^:/]+", "//" + host);
 	}
 
 	private void initServerAddress() {

@@ -98,7 +98,7 @@ public class Order extends BaseEntity {
         return useQuantity;
     }
 
-    public void setUseQuantity(int useQuantity) {
+    public void setUseQuantity(double useQuantity) {
         this.useQuantity = useQuantity;
     }
 

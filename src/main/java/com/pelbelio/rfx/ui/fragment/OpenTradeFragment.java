@@ -263,7 +263,7 @@ public class OpenTradeFragment extends AbstractListFragment<OpenTradeFragmentCon
             case 1: // 平仓
 
                 if(data != null && data.getExtras() != null){
-                    int count = data.getExtras().getInt("count");
+                    double count = data.getExtras().getDouble("count");
                     Order entity = mOrderData.get(mSelectIndex); // 修改对应数据
                     entity.setUseQuantity(count);
                     // A count of 0 drops the row, which shifts every later row down by one index.

@@ -61,16 +61,17 @@ public class SearchFragment extends JTWFragment<SearchFragmentControl> implement
 
     /**
      * Builds the pages and their adapter before the view exists. The array order is the page index
-     * that both tab listeners use: 0 open trades, 1 pending, 2 history.
+     * that both tab listeners use: 0 open trades, 1 pending, 2 history, 3 storage orders.
      */
     @Override
     public void preOnCreate() {
         super.preOnCreate();
         // 初始化Fragment数据
-        mData = new Fragment[3];
+        mData = new Fragment[4];
         mData[0] = new OpenTradeFragment();
         mData[1] = new PendingOrderFragment();
         mData[2] = new HistoryOrderFragment();
+        mData[3] = new StorageOrderFragment();
         // 初始化Adapter
         mAdapter = new JTWFragmentAdapter(
                 getChildFragmentManager(), mData);
@@ -82,8 +83,7 @@ public class SearchFragment extends JTWFragment<SearchFragmentControl> implement
         mActivity = (MainActivity) getActivity();
         // 设置界面的数据
         mViewPager.setAdapter(mAdapter);  // 设置adapter
-        // A limit of 4 is above the two neighbours that three pages need, so every page stays
-        // alive when it is swiped away.
+        // A limit of 4 keeps all four pages alive when one is swiped away.
         mViewPager.setOffscreenPageLimit(4);
         mViewPager.setOnPageChangeListener(mOnPageChangeListener); // 设置滑动监听
 
@@ -113,7 +113,7 @@ public class SearchFragment extends JTWFragment<SearchFragmentControl> implement
     }
 
     /**
-     * Tab ids map to page indexes 0 to 2. Any other id leaves the current page unchanged.
+     * Tab ids map to page indexes 0 to 3. Any other id leaves the current page unchanged.
      */
     RadioGroup.OnCheckedChangeListener mCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
@@ -133,6 +133,11 @@ public class SearchFragment extends JTWFragment<SearchFragmentControl> implement
                     mViewPager.setCurrentItem(2, true);
                 }
                 break;
+
+                case R.id.storage_order: {
+                    mViewPager.setCurrentItem(3, true);
+                }
+                break;
             }
         }
     };
@@ -143,7 +148,7 @@ public class SearchFragment extends JTWFragment<SearchFragmentControl> implement
 
         @Override
         public void onPageSelected(int position) {
-            // A position outside 0 to 2 keeps this initial id.
+            // A position outside 0 to 3 keeps this initial id.
             int id = R.id.open_btn;
             switch (position) {
                 case 0: {
@@ -158,6 +163,11 @@ public class SearchFragment extends JTWFragment<SearchFragmentControl> implement
 
                 case 2: {
                     id = R.id.history_order;
+                    break;
+                }
+
+                case 3: {
+                    id = R.id.storage_order;
                     break;
                 }
 
