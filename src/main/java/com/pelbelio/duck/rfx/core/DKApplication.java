@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.pelbelio.duck.rfx.core.utils.DKInjector;
 import com.pelbelio.duck.rfx.log.CLog;
+import com.pelbelio.duck.rfx.netstate.DKNetChangeObserver;
+import com.pelbelio.duck.rfx.netstate.DKNetWorkUtil;
 import com.pelbelio.duck.rfx.netstate.DKNetworkStateReceiver;
 
 import java.util.ArrayList;
@@ -32,6 +34,23 @@ public class DKApplication extends Application {
 		// Registered here: manifest receivers get no connectivity broadcasts from API 24 on.
 		registerReceiver(new DKNetworkStateReceiver(), new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION));
+		// One observer tells every live activity about connectivity changes.
+		DKNetworkStateReceiver.registerObserver(new DKNetChangeObserver() {
+
+			@Override
+			public void onConnect(DKNetWorkUtil.NetType type) {
+				for (Activity activity : new ArrayList<Activity>(mActivities)) {
+					((IDKActivity) activity).onConnect(type);
+				}
+			}
+
+			@Override
+			public void onDisConnect() {
+				for (Activity activity : new ArrayList<Activity>(mActivities)) {
+					((IDKActivity) activity).onDisConnect();
+				}
+			}
+		});
 	}
 
 	public DKInjector getInjector() {

@@ -20,7 +20,7 @@ public class DKNetworkStateReceiver extends BroadcastReceiver {
 		if (isInitialStickyBroadcast()) {
 			return;
 		}
-		// A copy, so observers may register or unregister while being called.
+		// A copy, so observers may register while being called.
 		ArrayList<DKNetChangeObserver> observers = new ArrayList<DKNetChangeObserver>(sObservers);
 		if (DKNetWorkUtil.isNetworkAvailable(context)) {
 			DKNetWorkUtil.NetType type = DKNetWorkUtil.getAPNType(context);
@@ -36,10 +36,6 @@ public class DKNetworkStateReceiver extends BroadcastReceiver {
 
 	public static void registerObserver(DKNetChangeObserver observer) {
 		sObservers.add(observer);
-	}
-
-	public static void unRegisterObserver(DKNetChangeObserver observer) {
-		sObservers.remove(observer);
 	}
 
 }
