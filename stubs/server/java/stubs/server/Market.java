@@ -226,6 +226,29 @@ final class Market {
         updateAddr = address;
     }
 
+    synchronized void setProductState(String code, String state) {
+        products.get(code).state = state;
+    }
+
+    synchronized void setConfiguration(String key, String value) {
+        configurations.put(key, value);
+    }
+
+    /** Generated titles are 资讯1..count, a minute apart, newest first. */
+    synchronized void setNews(String type, int count) {
+        news.removeIf(n -> n.type.equals(type));
+        LocalDateTime now = now();
+        for (int i = 1; i <= count; i++) {
+            News n = new News();
+            n.type = type;
+            n.time = now.minusMinutes(i);
+            n.title = "资讯" + i;
+            n.html = "<p>" + i + "</p>";
+            news.add(n);
+        }
+        news.sort(Comparator.comparing((News n) -> n.time).reversed());
+    }
+
     /** Answers one request; req is the content of its DataBody. */
     synchronized Reply process(String code, String req) {
         LocalDateTime now = now();

@@ -53,6 +53,21 @@ public final class TradingServer {
         market.setLatestVersion(versionCode, updateAddr);
     }
 
+    /** Sets a product's State ("0" tradeable) as UC013 reports it. */
+    public synchronized void setProductState(String productCode, String state) {
+        market.setProductState(productCode, state);
+    }
+
+    /** Sets a setting UC014 reports, e.g. GDYXQ. */
+    public synchronized void setConfiguration(String key, String value) {
+        market.setConfiguration(key, value);
+    }
+
+    /** Replaces the news of one NewsType (1 news, 2 notices) with count generated ones. */
+    public synchronized void setNews(String type, int count) {
+        market.setNews(type, count);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         TradingServer server = start();
         System.out.println("SOAP on 127.0.0.1:8622 and 127.0.0.1:8722 (/JtwPhone.svc), quotes on 127.0.0.1:"
