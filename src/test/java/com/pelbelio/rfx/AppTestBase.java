@@ -3,14 +3,19 @@ package com.pelbelio.rfx;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.TextView;
 
 import com.pelbelio.rfx.core.JTWApplication;
+import com.pelbelio.rfx.service.QuotationRealDataServer;
 import com.pelbelio.rfx.ui.LoginActivity;
 import com.pelbelio.rfx.ui.MainActivity;
+import com.pelbelio.rfx.web.utils.SocketClient;
 import com.pelbelio.rfx.zkhx.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -18,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +42,8 @@ public abstract class AppTestBase {
 
     protected static TradingServer server;
 
+    private QuotationRealDataServer mQuotes;
+
     @BeforeClass
     public static void startServer() {
         server = TradingServer.start();
@@ -45,6 +53,43 @@ public abstract class AppTestBase {
     public void resetServer() {
         server.reset();
         JTWApplication.BASE_URL = null;
+    }
+
+    /**
+     * The app never stops its quote socket, and stopSocket only interrupts its threads: closing
+     * the socket ends the reading one, so no quote of this test reaches a later one.
+     */
+    @After
+    public void stopQuotes() {
+        if (mQuotes != null) {
+            mQuotes.stopSocket(null);
+            ((SocketClient) ReflectionHelpers.getField(mQuotes, "mSocketClient")).close();
+            mQuotes = null;
+        }
+    }
+
+    /**
+     * Plays Android's part for the quote service the app started, so live quotes arrive; returns
+     * the intent the app started it with.
+     */
+    protected Intent startQuotes() {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedService()) != null);
+        mQuotes = Robolectric.buildService(QuotationRealDataServer.class, started[0]).create()
+                .startCommand(0, 1).get();
+        return started[0];
+    }
+
+    /**
+     * Switches the main screen to tab index (0 quotation to 4 news) and returns its fragment once
+     * its view exists.
+     */
+    protected static Fragment tab(MainActivity main, int index) {
+        ((FragmentTabHost) main.findViewById(R.id.tabHost)).setCurrentTab(index);
+        Fragment[] tab = new Fragment[1];
+        waitUntil(() -> (tab[0] = main.getSupportFragmentManager().findFragmentByTag("tab" + (index + 1))) != null
+                && tab[0].getView() != null);
+        return tab[0];
     }
 
     protected static JTWApplication app() {

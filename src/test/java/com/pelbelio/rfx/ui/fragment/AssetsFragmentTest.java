@@ -1,8 +1,6 @@
 package com.pelbelio.rfx.ui.fragment;
 
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,14 +18,6 @@ public class AssetsFragmentTest extends AppTestBase {
 
     private MainActivity main;
 
-    private View tab(int index) {
-        ((FragmentTabHost) main.findViewById(R.id.tabHost)).setCurrentTab(index);
-        Fragment[] f = new Fragment[1];
-        waitUntil(() -> (f[0] = main.getSupportFragmentManager().findFragmentByTag("tab" + (index + 1))) != null
-                && f[0].getView() != null);
-        return f[0].getView();
-    }
-
     private static View row(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
     }
@@ -35,7 +25,7 @@ public class AssetsFragmentTest extends AppTestBase {
     @Test
     public void assetsShowFundsAndStorageAndPullDownRefreshes() {
         main = loginAsDemo();
-        View assets = tab(3);
+        View assets = tab(main, 3).getView();
         waitUntil(() -> assets.findViewById(R.id.load_data_view).getVisibility() == View.GONE);
         assertEquals("demo01", text(assets, R.id.account));
         assertEquals("100000.00", text(assets, R.id.account_balance));
@@ -49,11 +39,11 @@ public class AssetsFragmentTest extends AppTestBase {
         assertEquals("5KG", text(row(storage, 1), R.id.product_count));
 
         // A one-lot market order of 黄金 occupies 2000 of deposit.
-        View trade = tab(1);
+        View trade = tab(main, 1).getView();
         waitUntil(() -> trade.findViewById(R.id.submit_order_btn) != null);
         trade.findViewById(R.id.submit_order_btn).performClick();
         waitForToast(main.getString(R.string.toast_market_ordering_success));
-        tab(3);
+        tab(main, 3).getView();
         assertEquals("0.00", text(assets, R.id.occupation_deposit));
         long t = SystemClock.uptimeMillis();
         View pull = assets.findViewById(R.id.content_view);
@@ -67,7 +57,7 @@ public class AssetsFragmentTest extends AppTestBase {
     public void failedRequestShowsReloadStateAndServerMessage() {
         main = loginAsDemo();
         server.reset();
-        View assets = tab(3);
+        View assets = tab(main, 3).getView();
         waitForToast("请重新登录");
         assertEquals(View.VISIBLE, assets.findViewById(R.id.dk_load_fail).getVisibility());
     }

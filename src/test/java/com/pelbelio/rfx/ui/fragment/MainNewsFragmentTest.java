@@ -2,7 +2,6 @@ package com.pelbelio.rfx.ui.fragment;
 
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,9 +32,7 @@ public class MainNewsFragmentTest extends AppTestBase {
     }
 
     private void open(MainActivity main) {
-        ((FragmentTabHost) main.findViewById(R.id.tabHost)).setCurrentTab(4);
-        waitUntil(() -> (news = main.getSupportFragmentManager().findFragmentByTag("tab5")) != null
-                && news.getView() != null);
+        news = tab(main, 4);
     }
 
     /** Page 0 announcements or 1 news, once its first request has landed. */

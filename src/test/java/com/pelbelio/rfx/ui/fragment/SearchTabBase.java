@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,24 +16,17 @@ import com.pelbelio.rfx.entity.Product;
 import com.pelbelio.rfx.entity.server.LimitOrdersResEntity;
 import com.pelbelio.rfx.entity.server.MarketOrderResEntity;
 import com.pelbelio.rfx.entity.server.base.BaseResEntity;
-import com.pelbelio.rfx.service.QuotationRealDataServer;
 import com.pelbelio.rfx.ui.MainActivity;
 import com.pelbelio.rfx.web.utils.JTWWebUtil;
-import com.pelbelio.rfx.web.utils.SocketClient;
-import com.pelbelio.rfx.zkhx.R;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Helpers of the search tab tests: positions, pending orders and history are made with the
@@ -42,30 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class SearchTabBase extends AppTestBase {
 
-    private QuotationRealDataServer mQuotes;
-
     /** The screen is used by touch: lists keep no selected row, as on a phone. */
     @Before
     public void useTouch() {
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-    }
-
-    @After
-    public void stopQuotes() {
-        if (mQuotes != null) {
-            mQuotes.stopSocket("test");
-            // stopSocket only interrupts the socket threads, and the reading one never looks:
-            // closing the socket ends it, so no quote reaches the next test.
-            ((SocketClient) ReflectionHelpers.getField(mQuotes, "mSocketClient")).close();
-        }
-    }
-
-    /** Plays Android's part for the quote service the app started, so live prices arrive. */
-    protected void startQuotes() {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedService()) != null
-                && started[0].getComponent().getClassName().equals(QuotationRealDataServer.class.getName()));
-        mQuotes = Robolectric.buildService(QuotationRealDataServer.class, started[0]).create().startCommand(0, 1).get();
     }
 
     /** A request map of keys and values in turn, in order, as the app's models build them. */
@@ -123,11 +95,7 @@ public abstract class SearchTabBase extends AppTestBase {
 
     /** Switches the main screen to the search tab. */
     protected static SearchFragment openSearch(MainActivity main) {
-        ((FragmentTabHost) main.findViewById(R.id.tabHost)).setCurrentTab(2);
-        SearchFragment[] search = new SearchFragment[1];
-        waitUntil(() -> (search[0] = (SearchFragment) main.getSupportFragmentManager().findFragmentByTag("tab3")) != null
-                && search[0].getView() != null);
-        return search[0];
+        return (SearchFragment) tab(main, 2);
     }
 
     /** The search page of this class, once its view exists. */

@@ -2,10 +2,8 @@ package com.pelbelio.rfx.ui.fragment;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -13,13 +11,10 @@ import android.widget.TextView;
 
 import com.pelbelio.duck.rfx.ui.weight.pullrefresh.PullToRefreshListView;
 import com.pelbelio.rfx.AppTestBase;
-import com.pelbelio.rfx.service.QuotationRealDataServer;
 import com.pelbelio.rfx.ui.MainActivity;
 import com.pelbelio.rfx.zkhx.R;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -36,27 +31,10 @@ public class TransactionFragmentTest extends AppTestBase {
 
     private MainActivity main;
     private TransactionFragment trade;
-    private QuotationRealDataServer quotes;
-
-    @After
-    public void stopQuotes() {
-        if (quotes != null) {
-            quotes.stopSocket("test");
-        }
-    }
-
-    private Fragment tab(int index) {
-        ((FragmentTabHost) main.findViewById(R.id.tabHost)).setCurrentTab(index);
-        Fragment[] f = new Fragment[1];
-        waitUntil(() -> (f[0] = main.getSupportFragmentManager().findFragmentByTag("tab" + (index + 1))) != null
-                && f[0].getView() != null);
-        return f[0];
-    }
-
     /** Logs in and opens the transaction tab on the given form. */
     private View open(Class<? extends Fragment> form) {
         main = loginAsDemo();
-        trade = (TransactionFragment) tab(1);
+        trade = (TransactionFragment) tab(main, 1);
         if (form == LimitOrderFragment.class) {
             trade.getView().findViewById(R.id.limit_order).performClick();
         }
@@ -123,9 +101,7 @@ public class TransactionFragmentTest extends AppTestBase {
         assertEquals("铂金", products.getItemAtPosition(1));
         assertEquals("钯金", products.getItemAtPosition(2));
 
-        Intent[] service = new Intent[1];
-        waitUntil(() -> (service[0] = shadowOf(app()).getNextStartedService()) != null);
-        quotes = Robolectric.buildService(QuotationRealDataServer.class, service[0]).create().startCommand(0, 1).get();
+        startQuotes();
         followsQuotes(market);
 
         trade.getView().findViewById(R.id.limit_order).performClick();
@@ -152,7 +128,7 @@ public class TransactionFragmentTest extends AppTestBase {
         assertEquals("", text(form, R.id.stop_loss_price));
         assertEquals("", text(form, R.id.surplus_price_ended));
 
-        View row = firstRow(list(tab(2).getChildFragmentManager().getFragments().get(0), R.id.order_list_view));
+        View row = firstRow(list(tab(main, 2).getChildFragmentManager().getFragments().get(0), R.id.order_list_view));
         assertEquals("黄金", text(row, R.id.product_name));
         assertEquals(main.getString(R.string.text_ordering), text(row, R.id.order_type));
         assertEquals("2.0", text(row, R.id.count));
@@ -219,7 +195,7 @@ public class TransactionFragmentTest extends AppTestBase {
         assertEquals("", text(form, R.id.ordering_price));
         assertEquals("", text(form, R.id.stop_loss_price));
 
-        Fragment search = tab(2);
+        Fragment search = tab(main, 2);
         search.getView().findViewById(R.id.pending).performClick();
         View row = firstRow(list(search.getChildFragmentManager().getFragments().get(1), R.id.pending_list_view));
         assertEquals("黄金", text(row, R.id.product_name));
