@@ -16,10 +16,6 @@ public class ArithUtils {
 		return decimal(v1).add(decimal(v2)).floatValue();
 	}
 
-	public static float subtract(float v1, float v2) {
-		return decimal(v1).subtract(decimal(v2)).floatValue();
-	}
-
 	/**
 	 * The first value minus all the others.
 	 */
@@ -29,10 +25,6 @@ public class ArithUtils {
 			result = result.subtract(decimal(values[i]));
 		}
 		return result.floatValue();
-	}
-
-	public static float multiply(float v1, float v2) {
-		return decimal(v1).multiply(decimal(v2)).floatValue();
 	}
 
 	public static float multiply(float... values) {

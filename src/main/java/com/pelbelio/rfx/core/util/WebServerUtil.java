@@ -23,9 +23,7 @@ public class WebServerUtil {
 		kSoapUtils.setConfig(config);
 		try {
 			return kSoapUtils.request(textParams, fileParams);
-		} catch (IOException e) {
-			CLog.e(TAG, "request failed: " + e);
-		} catch (XmlPullParserException e) {
+		} catch (IOException | XmlPullParserException e) {
 			CLog.e(TAG, "request failed: " + e);
 		}
 		return null;
