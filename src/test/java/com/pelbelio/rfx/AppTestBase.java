@@ -12,7 +12,6 @@ import com.pelbelio.rfx.core.JTWApplication;
 import com.pelbelio.rfx.service.QuotationRealDataServer;
 import com.pelbelio.rfx.ui.LoginActivity;
 import com.pelbelio.rfx.ui.MainActivity;
-import com.pelbelio.rfx.web.utils.SocketClient;
 import com.pelbelio.rfx.zkhx.R;
 
 import org.junit.After;
@@ -22,8 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,7 +41,7 @@ public abstract class AppTestBase {
 
     protected static TradingServer server;
 
-    private QuotationRealDataServer mQuotes;
+    private ServiceController<QuotationRealDataServer> mQuotes;
 
     @BeforeClass
     public static void startServer() {
@@ -56,14 +55,13 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The app never stops its quote socket, and stopSocket only interrupts its threads: closing
-     * the socket ends the reading one, so no quote of this test reaches a later one.
+     * The app never stops its quote service: destroying it, as Android would, closes its socket,
+     * so no quote of this test reaches a later one.
      */
     @After
     public void stopQuotes() {
         if (mQuotes != null) {
-            mQuotes.stopSocket(null);
-            ((SocketClient) ReflectionHelpers.getField(mQuotes, "mSocketClient")).close();
+            mQuotes.destroy();
             mQuotes = null;
         }
     }
@@ -76,7 +74,7 @@ public abstract class AppTestBase {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedService()) != null);
         mQuotes = Robolectric.buildService(QuotationRealDataServer.class, started[0]).create()
-                .startCommand(0, 1).get();
+                .startCommand(0, 1);
         return started[0];
     }
 

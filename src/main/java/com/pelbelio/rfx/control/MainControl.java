@@ -82,6 +82,7 @@ public class MainControl extends AbstractControl {
 				mActivity.dismissDialog(2);
 				ProductResEntity entity = (ProductResEntity) obj;
 				if (entity == null || !entity.getResCode().equals(ServerConfig.Res.UL004)) {
+					mDataLoadListener.fail();
 				} else {
 					JTWApplication app = mActivity.getApp();
 					ProductResEntity.DataBodyImpl body = entity.getDataBody(ProductResEntity.DataBodyImpl.class);
@@ -145,8 +146,8 @@ public class MainControl extends AbstractControl {
 						getOrders(loginId, tradeAccount);
 						getSysConfig(loginId);
 					}
-					mDataLoadListener.finish();
 				}
+				mDataLoadListener.finish();
 			}
 		}.execute();
 	}
@@ -231,5 +232,10 @@ public class MainControl extends AbstractControl {
 
 	public interface DataLoadListener {
 		public void finish();
+
+		/**
+		 * The products could not be loaded, so nothing else was.
+		 */
+		public void fail();
 	}
 }

@@ -166,12 +166,12 @@ public class NewQuotationEntity extends BaseEntity {
         private int def;// 默认显示标志
 
         public ControlInfo(String string) {
-            // The field is split into single characters and the flag digits are read from them. A
+            // The field is split into single characters: the first is control, the second def. A
             // non-digit throws NumberFormatException, and a field that is too short throws
             // ArrayIndexOutOfBoundsException.
             String[] values = string.split("");
-            control = Integer.parseInt(values[1]);
-            def = Integer.parseInt(values[2]);
+            control = Integer.parseInt(values[0]);
+            def = Integer.parseInt(values[1]);
         }
 
         public int getControl() {

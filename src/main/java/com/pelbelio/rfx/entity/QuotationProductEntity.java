@@ -114,7 +114,7 @@ public class QuotationProductEntity extends BaseEntity {
                     setUpAndDownType(EQUAL);
                 }
                 float buyPrice = MoneyFormula.getBuyPrice(closePrice, adjustBase, priceDot);
-                setBuy(String.valueOf(product.getBuyPrice()));
+                setBuy(String.valueOf(buyPrice));
                 // The new sell price is the raw close, while the buy price is derived through
                 // MoneyFormula.
                 String sellPrice = String.valueOf(closePrice);

@@ -137,6 +137,15 @@ public class RealDataServer extends Service {
     }
 
     /**
+     * The socket ends with the service.
+     */
+    @Override
+    public void onDestroy() {
+        stopSocket(TAG);
+        super.onDestroy();
+    }
+
+    /**
      * 停止Socket连接线程
      */
     public void stopSocket(String TAG) {

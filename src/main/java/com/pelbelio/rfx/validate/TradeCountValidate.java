@@ -30,9 +30,9 @@ public class TradeCountValidate extends ValidateDecorator {
             // Both limits are inclusive.
             boolean isInterval = !((trade < userLinitInfo.getMinTrade()) || (trade > userLinitInfo.getMaxTrade()));
             float remainder = (trade / Float.parseFloat(mUserLimitInfo.getOrderUnit()));
-            // String.valueOf of a double always has a decimal part. Example: 3 lots with order
-            // unit 1 gives "6.0".
-            String remainderStr = String.valueOf(remainder * 2.0);
+            // String.valueOf of a float always has a decimal part. Example: 3 lots with order
+            // unit 1 gives "3.0".
+            String remainderStr = String.valueOf(remainder);
             boolean isMultiple = com.pelbelio.duck.rfx.utils.TextUtils.isPositiveInteger(remainderStr);
             if (!isMultiple) {
                 // A failed multiple check shows the same message as an out-of-range count.

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class QuotationAdapterTest {
 
-    /** A row shows each quote's price and time, red with a red arrow unless the price fell. */
+    /** A row shows each quote's prices and time, red with a red arrow unless the price fell. */
     @Test
     public void rowsTakeTheTrendOfEachQuote() {
         Context context = RuntimeEnvironment.getApplication();
@@ -53,6 +53,9 @@ public class QuotationAdapterTest {
             View view = adapter.getView(0, null, null);
             TextView sell = view.findViewById(R.id.sell_price);
             assertEquals(c + "0", sell.getText().toString());
+            // Buy is this quote's close plus AdjustBase x PriceDot.
+            assertEquals(String.format("%.2f", Float.parseFloat(c) + 0.5f),
+                    ((TextView) view.findViewById(R.id.buy_price)).getText().toString());
             assertEquals("15:30:0" + i, ((TextView) view.findViewById(R.id.time)).getText().toString());
             assertEquals(fell[i] ? green : red, sell.getCurrentTextColor());
             assertEquals(fell[i] ? green : red, ((TextView) view.findViewById(R.id.buy_price)).getCurrentTextColor());

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelbelio.rfx.AppTestBase;
+import com.pelbelio.rfx.control.fragment.QuotationFragmentControl;
 import com.pelbelio.rfx.entity.FundInfo;
 import com.pelbelio.rfx.entity.Order;
 import com.pelbelio.rfx.entity.Product;
@@ -27,6 +28,7 @@ import com.pelbelio.rfx.web.utils.JTWWebUtil;
 import com.pelbelio.rfx.zkhx.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -92,6 +94,31 @@ public class MainActivityTest extends AppTestBase {
         // The service feeds the products in the application.
         String first = app().getProductList().get(0).getNewDataDate();
         waitUntil(() -> !first.equals(app().getProductList().get(0).getNewDataDate()));
+    }
+
+    /** Logs in from the login screen and returns the intent of the main screen, not yet started. */
+    private static Intent logInOnly() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        setText(login, R.id.account, "demo01");
+        setText(login, R.id.password, "123456");
+        click(login, R.id.loginBtn);
+        return nextStartedActivity();
+    }
+
+    @Test
+    public void failedFirstLoadOffersAReload() {
+        Intent next = logInOnly();
+        // The session is gone, so the product request fails.
+        server.reset();
+        View quotes = tab(start(next), 0).getView();
+        waitUntil(() -> quotes.findViewById(R.id.dk_load_fail).getVisibility() == View.VISIBLE);
+        assertNull(app().getProductList());
+
+        logInOnly();
+        quotes.findViewById(R.id.dk_reload).performClick();
+        waitUntil(() -> app().getProductList() != null && app().getOrders() != null);
+        // A control built before its fragment has an activity loads nothing, and fails nothing.
+        new QuotationFragmentControl(new QuotationFragment()).init();
     }
 
     @Test

@@ -74,7 +74,7 @@ public class ValidateTest {
     }
 
     @Test
-    public void tradeCountWithinLimitsInHalfUnits() {
+    public void tradeCountWithinLimitsInWholeUnits() {
         base.setName("手数");
         assertFalse(new TradeCountValidate(context, notNull, null).validate("1"));
         assertToast("验证数据不齐全，请检查网络后重试");
@@ -85,12 +85,12 @@ public class ValidateTest {
         limits.setMaxTrade(50);
         TradeCountValidate count = new TradeCountValidate(context, notNull, limits);
         assertTrue(count.validate("1"));
-        assertTrue(count.validate("1.5"));
         assertTrue(count.validate("50"));
         assertFalse(count.validate(""));
         assertToast("手数不能为空");
         assertFalse(count.validate("0.5"));
         assertToast("手数必须是1的倍数，且大于等于1.0小于等于50.0");
+        assertFalse(count.validate("1.5"));
         assertFalse(count.validate("1.2"));
         assertFalse(count.validate("50.5"));
     }

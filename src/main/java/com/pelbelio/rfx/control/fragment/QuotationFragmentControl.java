@@ -43,9 +43,10 @@ public class QuotationFragmentControl extends AbstractControl {
     @Override
     public void init() {
         super.init();
-        // Only a warning is printed here. loadData below still runs and reads mActivity.
+        // Without an activity only a warning is printed; loadData, which reads mActivity, is skipped.
         if(mActivity==null){
             System.err.println("Activity 是空！！！");
+            return;
         }
         loadData();
 
@@ -86,6 +87,11 @@ public class QuotationFragmentControl extends AbstractControl {
                     // shows the products.
                     handler.sendEmptyMessage(FIRST_DATA_LOAD_FINISH);
                     control.startReceiveServer();
+                }
+
+                @Override
+                public void fail() {
+                    mFragment.loadDataFail();
                 }
             });
         }

@@ -111,7 +111,7 @@ public class KSoapUtils {
 			return null;
 		}
 		Object result = envelope.getResponse();
-		CLog.i(TAG, "服务器返回的数据:" + result.toString());
+		CLog.i(TAG, "服务器返回的数据:" + result);
 		return result;
 
 	}

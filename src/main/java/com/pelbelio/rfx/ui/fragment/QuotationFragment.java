@@ -198,6 +198,13 @@ public class QuotationFragment extends JTWFragment<QuotationFragmentControl> {
 
 
     /**
+     * Shows the load failure, whose reload button loads the data again.
+     */
+    public void loadDataFail() {
+        mLoadDataView.setState(1);
+    }
+
+    /**
      * 设置金额
      */
     public void setMoney(MoneyStorageResEntity.DataBodyImpl dataBody) {

@@ -80,24 +80,27 @@ public class SocketClient {
     }
 
     /**
-     * Blocks until a socket is created, retrying every 2000 ms. Host and port are read again at
-     * each attempt.
+     * Blocks until a socket is open, retrying every 2000 ms, or until the thread is interrupted.
+     * Host and port are read again at each attempt; a socket the other thread opened meanwhile is
+     * kept.
      */
     private void connect() {
         Socket socket = null;   //临时Socket，Socket连接成功后，再付给成员mSocket
         boolean notFinish = true; //控制while循环
         boolean first = true;     //控制是第一次循环
         final long timeInterval = 2000;
-        while (notFinish) {
+        while (notFinish && !Thread.currentThread().isInterrupted()) {
             //连接一次服务端
             if (!first) {
                 //连接失败，进行重连操作。每隔2秒连接一次，若连接成功则退出循环
                 try {
-                    // An interrupt during this wait is only printed, and retrying continues.
+                    // An interrupt during this wait ends the retrying, and the flag is kept for the
+                    // thread's loop.
                     Thread.sleep(timeInterval);  //连接失败，休眠，过会再连
                     first = false;
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             } else {
                 first = false;
@@ -105,12 +108,14 @@ public class SocketClient {
             try {
 
                 synchronized (this) {   //创建Socket成功，才算成功，此段代码为原子性
-                    if (notFinish) {
+                    if (mSocket == null) {
                         CLog.d(TAG, "正在连接Socket……");
                         socket = new Socket(mIp, mPort);
-                        notFinish = false;
+                        // Published inside the lock, so the other thread finds it and opens none.
+                        mSocket = socket;   //连接成功，将临时socket付给成员socket
                         CLog.d(TAG, "连接成功！");
                     }
+                    notFinish = false;
                 }
             } catch (UnknownHostException ex) {
                 CLog.d(TAG, "连接失败，没有找到主机,正在重试……");
@@ -118,10 +123,6 @@ public class SocketClient {
                 CLog.d(TAG, "连接失败，输入输出错误，正在重试……");
             }
         }
-
-        // Published only after a successful connect, so the threads never see a socket that failed
-        // to open.
-        mSocket = socket;   //连接成功，将临时socket付给成员socket
     }
 
     /**
@@ -134,7 +135,9 @@ public class SocketClient {
         int mark = heartTemp.length();
 
         CharBuffer charBuffer = CharBuffer.allocate(mark);
-        reader.read(charBuffer);
+        // A header may arrive in pieces, so reading goes on until it is whole or the stream ends.
+        while (charBuffer.hasRemaining() && reader.read(charBuffer) != -1) {
+        }
         ((Buffer) charBuffer).flip();
         StringBuilder stringBuilder = new StringBuilder(charBuffer);
         String reLenght = stringBuilder.substring(mark - 3, mark - 1);
@@ -166,13 +169,14 @@ public class SocketClient {
     }
 
     /**
-     * Only interrupts the two threads; the socket is left open.
+     * Interrupts the two threads and closes the socket, which ends a read blocked on it.
      */
     public void stop() {
         if (mSendThread != null && mReceiveThread != null) {
             CLog.d(TAG, "停止Socket");
             mSendThread.interrupt();
             mReceiveThread.interrupt();
+            close();
         }
     }
 
@@ -193,12 +197,13 @@ public class SocketClient {
                         PrintWriter pw = new PrintWriter(new OutputStreamWriter(mSocket.getOutputStream()));
                         pw.write(str);
                         pw.flush();
-                        // An interrupt during the heartbeat wait closes the socket.
+                        // An interrupt during the heartbeat wait closes the socket and ends the thread.
                         Thread.sleep(mHeartbeatTime);
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (InterruptedException e) {
                         close();
+                        interrupt();
                     }
                 }
             }
@@ -241,9 +246,12 @@ public class SocketClient {
                         InputStream inputStream = mSocket.getInputStream();
                         Reader reader = new InputStreamReader(inputStream);
                         // Each message is sized by its own header, which is read just before the
-                        // body.
+                        // body; a body that arrives in pieces is delivered once whole.
                         CharBuffer buffer = CharBuffer.allocate(getReadLength(reader));
                         while (reader.read(buffer) != -1) {
+                            if (buffer.hasRemaining()) {
+                                continue;
+                            }
                             ((Buffer) buffer).flip();
                             mDataBack.recycleData(buffer.toString());
                             buffer = CharBuffer.allocate(getReadLength(reader));

@@ -1,5 +1,6 @@
 package com.pelbelio.rfx.entity.server;
 
+import com.pelbelio.rfx.core.util.KSoapUtils;
 import com.pelbelio.rfx.entity.HistoryOrder;
 import com.pelbelio.rfx.entity.HoldOrder;
 import com.pelbelio.rfx.entity.NewQuotationEntity;
@@ -7,14 +8,19 @@ import com.pelbelio.rfx.entity.Order;
 import com.pelbelio.rfx.entity.Product;
 import com.pelbelio.rfx.entity.Storage;
 import com.pelbelio.rfx.entity.server.base.BaseResEntity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -163,5 +169,40 @@ public class ResEntityParseTest {
         assertEquals(243.80f, candle.getLower(), 0);
         assertEquals(245.00f, candle.getClose(), 0);
         assertEquals(1234, candle.getCount());
+    }
+
+    /** A feed line's control field: the first digit is control, the second def. */
+    @Test
+    public void quoteLineControlFlags() {
+        NewQuotationEntity.ControlInfo flags = new NewQuotationEntity(
+                String.join("\t", "Real", "XAU", "20150102153000", "245", "245", "245", "245", "0", "10")).getControlInfo();
+        assertEquals(1, flags.getControl());
+        assertEquals(0, flags.getDef());
+    }
+
+    /** A reply whose response element is empty is no error: the request yields null. */
+    @Test
+    public void emptySoapReply() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            byte[] reply = ("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
+                    + "<ProcessResponse xmlns=\"www.Iphone.com\"/></s:Body></s:Envelope>").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        http.start();
+        try {
+            KSoapUtils.Config config = new KSoapUtils.Config();
+            config.BASE_URL = "http://127.0.0.1:" + http.getAddress().getPort() + "/JtwPhone.svc";
+            config.NAME_SPACE = "www.Iphone.com";
+            config.METHOD_NAME = "Process";
+            config.SOAP_ACTION = "www.Iphone.com/Iphone/Process";
+            config.TIME_OUT = 5000;
+            KSoapUtils.getInstance().setConfig(config);
+            assertNull(KSoapUtils.getInstance().requestWithText(new HashMap<String, Object>()));
+        } finally {
+            http.stop(0);
+        }
     }
 }

@@ -149,7 +149,7 @@ public class TransactionFragmentTest extends AppTestBase {
         set(form, R.id.count, "1.2");
         refused(form, limits);
 
-        set(form, R.id.count, "1.5");
+        set(form, R.id.count, "2");
         set(form, R.id.stop_loss_price, fmt(buy - 0.5f));
         refused(form, "止损价必须小于等于:" + dec(buy - 1));
         set(form, R.id.stop_loss_price, "");

@@ -16,6 +16,11 @@ public class ReqEntity {
 	
 	private String dataBody;// 传送数据体
 	private String reqCode;// 业务码
+	/**
+	 * One key pair signs every request of this run, so the server can hold each request to the key
+	 * it first saw.
+	 */
+	private static Map<String, Object> sKeyMap;
 	
 	public String getDataBody(){
 		return this.dataBody;
@@ -66,7 +71,7 @@ public class ReqEntity {
 		String signature = "";
 		String rsapubkey = "";
 		try {
-			Map<String,Object> initKey = RSACoder.initKey();
+			Map<String,Object> initKey = getKeyMap();
 			String data = TextUtils.replaceSymbol(ChangeCharset.changeCharset(msgDataStr,"UTF-8"));;
 			signature = util.sign(data, RSACoder.getPrivateKey(initKey));
 			rsapubkey = RSACoder.getPublicKey(initKey);
@@ -80,5 +85,12 @@ public class ReqEntity {
 		stbu.append("</JTW91G>");
 		
 		return stbu.toString();
+	}
+
+	private static synchronized Map<String, Object> getKeyMap() throws Exception {
+		if (sKeyMap == null) {
+			sKeyMap = RSACoder.initKey();
+		}
+		return sKeyMap;
 	}
 }

@@ -51,5 +51,7 @@ public class ReqEntityTest {
                 .generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(m.group(5)))));
         verifier.update(m.group(1).getBytes());
         assertTrue(verifier.verify(Base64.getDecoder().decode(m.group(4))));
+        // Every request of the run is signed with the same key.
+        assertTrue(new ReqEntity().toXml().contains("<RsaPubKey>" + m.group(5) + "</RsaPubKey>"));
     }
 }
