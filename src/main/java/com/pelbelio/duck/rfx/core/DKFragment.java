@@ -18,6 +18,7 @@ import java.util.List;
 public class DKFragment extends Fragment {
 
 	private Activity mActivity;
+	private DKNetChangeObserver mNetChangeObserver;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -32,8 +33,9 @@ public class DKFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// One observer per onCreate, forwarding connectivity changes to this fragment's hooks.
-		DKNetworkStateReceiver.registerObserver(new DKNetChangeObserver() {
+		// One observer per onCreate, forwarding connectivity changes to this fragment's hooks until
+		// onDestroy.
+		mNetChangeObserver = new DKNetChangeObserver() {
 
 			@Override
 			public void onDisConnect() {
@@ -47,16 +49,25 @@ public class DKFragment extends Fragment {
 				DKFragment.this.onConnect(type);
 			}
 
-		});
+		};
+		DKNetworkStateReceiver.registerObserver(mNetChangeObserver);
+	}
+
+	@Override
+	public void onDestroy() {
+		DKNetworkStateReceiver.unregisterObserver(mNetChangeObserver);
+		super.onDestroy();
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		List<Fragment> childFragments = getChildFragmentManager().getFragments();
-		// Every child fragment must be a DKFragment, since each is cast to forward the result.
+		// The result is forwarded to every child that is a DKFragment.
 		for (Fragment childFragment : childFragments) {
-			((DKFragment)childFragment).activityResult(requestCode, resultCode, data);
+			if (childFragment instanceof DKFragment) {
+				((DKFragment)childFragment).activityResult(requestCode, resultCode, data);
+			}
 		}
 	}
 

@@ -89,12 +89,10 @@ public class DatabaseManager implements DatabaseOperation {
 	}
 
 	/**
-	 * Every call ends with a freshly fetched writable handle; an already open one is closed first.
+	 * Opens the writable handle on first use, or again once it was closed; an open one is kept, so
+	 * cursors handed out stay readable.
 	 */
 	private void getDatabase() {
-		if (mSqliteDatabase != null && mSqliteDatabase.isOpen()) {
-			mSqliteDatabase.close();
-		}
 		if (mSqliteDatabase == null || !mSqliteDatabase.isOpen()) {
 			mSqliteDatabase = mDatabaseHelper.getWritableDatabase();
 		}

@@ -38,4 +38,8 @@ public class DKNetworkStateReceiver extends BroadcastReceiver {
 		sObservers.add(observer);
 	}
 
+	public static void unregisterObserver(DKNetChangeObserver observer) {
+		sObservers.remove(observer);
+	}
+
 }

@@ -1,12 +1,17 @@
 package com.pelbelio.duck.rfx.core;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pelbelio.duck.rfx.annotation.DKInjectView;
+import com.pelbelio.duck.rfx.netstate.DKNetWorkUtil;
 import com.pelbelio.duck.rfx.thread.BackThread;
 import com.pelbelio.rfx.zkhx.R;
 
@@ -101,6 +106,41 @@ public class AbstractActivityTest {
 		public void onCreateFinish() {
 			injectedInOnCreate = mSpinner != null;
 		}
+	}
+
+	/** Records what the framework forwards to a fragment. */
+	public static class RecordingFragment extends DKFragment {
+		List<String> calls = new ArrayList<String>();
+
+		@Override
+		public void activityResult(int requestCode, int resultCode, Intent data) {
+			calls.add("result " + requestCode);
+		}
+
+		@Override
+		public void onConnect(DKNetWorkUtil.NetType type) {
+			calls.add("connect");
+		}
+	}
+
+	@Test
+	public void fragmentForwardsResultsToItsDKChildrenAndHearsTheNetworkUntilDestroyed() {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		RecordingFragment parent = new RecordingFragment();
+		RecordingFragment child = new RecordingFragment();
+		activity.getSupportFragmentManager().beginTransaction().add(parent, "parent").commitNow();
+		parent.getChildFragmentManager().beginTransaction().add(new Fragment(), "plain").add(child, "dk").commitNow();
+		parent.onActivityResult(7, 0, null);
+		assertEquals("[result 7]", child.calls.toString());
+
+		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+		activity.sendBroadcast(change);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[connect]", parent.calls.toString());
+		activity.getSupportFragmentManager().beginTransaction().remove(parent).commitNow();
+		activity.sendBroadcast(change);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[connect]", parent.calls.toString());
 	}
 
 	private static AccountActivity start() {

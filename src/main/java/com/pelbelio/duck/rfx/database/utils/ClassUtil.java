@@ -35,7 +35,8 @@ public class ClassUtil {
 	       Method method = obj.getClass().getMethod("set"+tempString.toString() , type);
 	       method.invoke(obj, value);
 		} catch (Exception e) {
-			e.printStackTrace();
+			// Rethrown, so the caller learns that the property was not set.
+			throw new IllegalArgumentException(e);
 		}
 	}
 	

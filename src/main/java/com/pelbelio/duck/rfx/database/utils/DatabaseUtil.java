@@ -72,6 +72,9 @@ public class DatabaseUtil {
 					e.printStackTrace();
 				}
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 			return entitys;
 		}
 	}
@@ -100,11 +103,10 @@ public class DatabaseUtil {
 					object.setId(UUID.randomUUID().toString());
 				}
 
-				// Every value is stored as text through String.valueOf, so a null property is
-				// written as the string "null".
+				// Every value is stored as text through String.valueOf; a null property is stored as
+				// NULL.
 				for (int col = 0; col < columns.length; col++) {
-					valuses.put(columns[col],
-							String.valueOf(mSgc.getValue(propertys[col])));
+					valuses.put(columns[col], toText(mSgc.getValue(propertys[col])));
 				}
 
 				mDatabaseManager.insert(tableName, null, valuses);
@@ -130,8 +132,7 @@ public class DatabaseUtil {
 			}
 
 			for (int col = 0; col < columns.length; col++) {
-				valuses.put(columns[col],
-						String.valueOf(mSgc.getValue(propertys[col])));
+				valuses.put(columns[col], toText(mSgc.getValue(propertys[col])));
 			}
 
 			int column = mDatabaseManager.update(tableName, valuses, whereClause,
@@ -146,12 +147,19 @@ public class DatabaseUtil {
 		mDatabaseManager.delete(table, whereClause, whereArgs);
 	}
 
+	private static String toText(Object value) {
+		return value == null ? null : String.valueOf(value);
+	}
+
 	/**
-	 * Runs a full SELECT only to read the column names from the cursor.
+	 * Runs a full SELECT only to read the column names from the cursor, which it then closes.
 	 */
 	public String[] columnNameWithTableName(String tableName) {
 		String sql = "select * from " + tableName;
-		return mDatabaseManager.query(tableName, sql, null).getColumnNames();
+		Cursor cursor = mDatabaseManager.query(tableName, sql, null);
+		String[] columns = cursor.getColumnNames();
+		cursor.close();
+		return columns;
 	}
 
 	/**

@@ -22,8 +22,7 @@ public class SetterGetterObject {
 	 * @param type 属性类型
 	 */
 	public boolean setValue(String property,Object value, Class<?> type) {
-		// ClassUtil.setter catches its own exceptions, so this returns true even when no setter
-		// was invoked.
+		// False when no setter took the value, or the setter threw.
 		boolean f = false;
 		try {
 			ClassUtil.setter(mObject, property, value, type);

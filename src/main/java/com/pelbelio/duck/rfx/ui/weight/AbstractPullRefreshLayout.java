@@ -222,12 +222,13 @@ public abstract class AbstractPullRefreshLayout extends LinearLayout {
 	
 	
 	/**
-	 * 开始刷新数据
+	 * 开始刷新数据: only a release past the full header starts one; a tap or a release during a
+	 * refresh changes nothing.
 	 */
 	private void refrensh() {
 		if (mStatus == PULL_STATUS) {
 			reset();
-		} else {
+		} else if (mStatus == PULL_REFRESH_STATUS) {
 			mStatus = REFRESHING_STATUS;
 			// Animates the padding to 0, keeping the header fully visible while loading. From 30:
 			// start 30, delta -30.

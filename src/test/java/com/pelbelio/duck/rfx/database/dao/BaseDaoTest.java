@@ -1,9 +1,12 @@
 package com.pelbelio.duck.rfx.database.dao;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 
 import com.pelbelio.duck.rfx.core.AbstractApplication;
 import com.pelbelio.duck.rfx.database.DatabaseConfig;
+import com.pelbelio.duck.rfx.database.DatabaseManager;
 import com.pelbelio.duck.rfx.database.entity.BaseEntity;
 
 import org.junit.Test;
@@ -17,6 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +103,21 @@ public class BaseDaoTest {
 		assertTrue(dao.queryWithId("b1", new Person()).isEmpty());
 		dao.delete();
 		assertTrue(all().isEmpty());
+	}
+
+	@Test
+	public void nullStaysNullAndAHeldCursorStaysReadable() {
+		dao.add(new Person("n1", null, 20));
+		assertNull(dao.queryWithId("n1", new Person()).get(0).getName());
+
+		Context context = RuntimeEnvironment.getApplication();
+		DatabaseManager manager = new DatabaseManager(context, ((AbstractApplication) context).getDatabaseConfig());
+		Cursor cursor = manager.query("person", "select * from person", null);
+		ContentValues values = new ContentValues();
+		values.put("id", "n2");
+		manager.insert("person", null, values);
+		assertTrue(cursor.moveToFirst());
+		assertEquals("n1", cursor.getString(cursor.getColumnIndex("id")));
+		cursor.close();
 	}
 }

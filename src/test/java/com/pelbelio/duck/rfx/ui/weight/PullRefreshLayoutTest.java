@@ -20,8 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -32,6 +34,7 @@ public class PullRefreshLayoutTest {
 
 	private final Thread main = Thread.currentThread();
 	private final List<String> loaded = new ArrayList<String>();
+	private final AtomicInteger loads = new AtomicInteger();
 	private Activity activity;
 	private PullRefreshLayout layout;
 	private int headerHeight;
@@ -40,6 +43,7 @@ public class PullRefreshLayoutTest {
 		@Override
 		public String loading() {
 			assertNotSame(main, Thread.currentThread());
+			loads.incrementAndGet();
 			return "data";
 		}
 
@@ -73,6 +77,11 @@ public class PullRefreshLayoutTest {
 		touch(MotionEvent.ACTION_UP, distance);
 	}
 
+	private void tap() {
+		touch(MotionEvent.ACTION_DOWN, 0);
+		touch(MotionEvent.ACTION_UP, 0);
+	}
+
 	private void touch(int action, float distance) {
 		long now = SystemClock.uptimeMillis();
 		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10 + distance, 0));
@@ -93,9 +102,15 @@ public class PullRefreshLayoutTest {
 	@Test
 	public void pullPastHeaderLoadsDataThenHidesHeader() throws InterruptedException {
 		layout.setDataLoadListener(listener);
+		String refreshing = activity.getString(R.string.dk_refreshing);
+		// A tap starts no refresh.
+		tap();
+		assertFalse(headerText(), headerText().startsWith(refreshing));
 		// The header follows at half the finger's travel: twice its height shows it whole.
 		pull(2 * headerHeight + 20, activity.getString(R.string.dk_leave_hand_refresh));
-		assertTrue(headerText(), headerText().startsWith(activity.getString(R.string.dk_refreshing)));
+		assertTrue(headerText(), headerText().startsWith(refreshing));
+		// Nor does a tap while the refresh runs.
+		tap();
 		long end = System.currentTimeMillis() + 5000;
 		while (loaded.isEmpty()) {
 			if (System.currentTimeMillis() > end) {
@@ -106,6 +121,7 @@ public class PullRefreshLayoutTest {
 		}
 		assertEquals("[data]", loaded.toString());
 		assertEquals(-headerHeight, settledPadding());
+		assertEquals(1, loads.get());
 	}
 
 	@Test
