@@ -67,6 +67,7 @@ public class QuotationChartActivity extends JTWActivity<QuotationChartControl> {
     private QuotationProductEntity mQuotationProductEntity;
     private ArrayList<OHLCEntity> mOhlc;
     private String mQuotationCode;
+    private Timer mTimer;
 
     @Override
     public QuotationChartControl bindingControl() {
@@ -114,9 +115,9 @@ public class QuotationChartActivity extends JTWActivity<QuotationChartControl> {
      */
     public void startTime() {
         // TimerTask runs on the Timer's own thread, so it only posts a message. The clock
-        // refreshes right away, then every 1000 ms.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // refreshes right away, then every 1000 ms, until onDestroy.
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mHandler.sendEmptyMessage(0);
@@ -312,8 +313,8 @@ public class QuotationChartActivity extends JTWActivity<QuotationChartControl> {
      * @param entity
      */
     public void realDataCallBack(QuotationChartModel model, NewQuotationEntity entity) {
-        // Pushes for other products are ignored.
-        if (entity.getQuotationCode().equals(mQuotationProductEntity.getQuotationCode())) {
+        // Pushes for other products, or all of them without a product, are ignored.
+        if (entity.getQuotationCode().equals(mQuotationCode)) {
             //当前产品的数据
             CLog.i(TAG, "统计图实时数据:" + entity.toString());
             if (getTimeType().equals(entity.getType())) {
@@ -444,6 +445,12 @@ public class QuotationChartActivity extends JTWActivity<QuotationChartControl> {
         super.onPause();
         removeDialog(7);
         getControl().unregisterReceiver();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.pelbelio.rfx.AppTestBase;
 import com.pelbelio.rfx.control.fragment.QuotationFragmentControl;
 import com.pelbelio.rfx.entity.FundInfo;
+import com.pelbelio.rfx.entity.NewQuotationEntity;
 import com.pelbelio.rfx.entity.Order;
 import com.pelbelio.rfx.entity.Product;
 import com.pelbelio.rfx.entity.server.MoneyStorageResEntity;
@@ -110,13 +111,23 @@ public class MainActivityTest extends AppTestBase {
         Intent next = logInOnly();
         // The session is gone, so the product request fails.
         server.reset();
-        View quotes = tab(start(next), 0).getView();
+        QuotationFragment fragment = (QuotationFragment) tab(start(next), 0);
+        View quotes = fragment.getView();
         waitUntil(() -> quotes.findViewById(R.id.dk_load_fail).getVisibility() == View.VISIBLE);
         assertNull(app().getProductList());
+        // A tap on the header of the empty list opens nothing.
+        ListView list = quotes.findViewById(R.id.quotationListView);
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(app()).getNextStartedActivity());
 
         logInOnly();
         quotes.findViewById(R.id.dk_reload).performClick();
-        waitUntil(() -> app().getProductList() != null && app().getOrders() != null);
+        waitUntil(() -> app().getProductList() != null && app().getOrders() != null && list.getAdapter().getCount() == 5);
+        // A quote that fails to convert leaves its row in place.
+        app().getProductList().get(0).setAdjustBase("x");
+        fragment.updateQuotationData(new NewQuotationEntity(
+                String.join("\t", "Real", "XAU", "20150102153000", "1", "1", "1", "1", "0", "11")));
+        assertNotNull(list.getAdapter().getItem(1));
         // A control built before its fragment has an activity loads nothing, and fails nothing.
         new QuotationFragmentControl(new QuotationFragment()).init();
     }

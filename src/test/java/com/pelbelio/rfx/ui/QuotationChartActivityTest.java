@@ -14,6 +14,8 @@ import com.pelbelio.rfx.ui.weight.entity.OHLCEntity;
 import com.pelbelio.rfx.zkhx.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
@@ -103,6 +105,25 @@ public class QuotationChartActivityTest extends AppTestBase {
                     && !clock.equals(text(activity.getWindow().getDecorView(), R.id.time));
         });
         assertSame(candles, chart.getOHLCData());
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    /** Opened without a product, the chart ignores live quotes; closed, its clock stops. */
+    @Test
+    public void chartWithoutProductIgnoresQuotesAndStopsItsClockWhenClosed() {
+        loginAsDemo();
+        startQuotes();
+        ActivityController<QuotationChartActivity> chart = Robolectric.buildActivity(QuotationChartActivity.class,
+                new Intent(app(), QuotationChartActivity.class)).setup();
+        String date = app().getProductList().get(0).getNewDataDate();
+        waitUntil(() -> !date.equals(app().getProductList().get(0).getNewDataDate()));
+        shadowOf(Looper.getMainLooper()).idle();
+        long timers = timerThreads();
+        chart.pause().stop().destroy();
+        waitUntil(() -> timerThreads() < timers);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pelbelio.rfx.ui.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ public abstract class AbstractHistoryOrderFragment extends AbstractListFragment<
         mHistoryListView = mPullToRefreshListView.getRefreshableView();
 
         mHistoryListView.setDivider(null);
-        mHistoryListView.setSelector(new ColorDrawable(android.R.color.transparent));
+        mHistoryListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mHistoryListView.setVerticalScrollBarEnabled(false);
         mEmptyMsg.setText(R.string.text_no_history_order);
         mLoadDataView.setOtherView(mHistoryListView);
@@ -91,8 +92,8 @@ public abstract class AbstractHistoryOrderFragment extends AbstractListFragment<
 
             @Override
             public void onClick(View v) {
-                // mIsRefresh stays false here, so page 1 is appended to whatever mHistoryData
-                // already holds.
+                // Page 1 replaces whatever mHistoryData already holds.
+                mIsRefresh = true;
                 resetPageIndex();
                 searchOrderList(mPageIndex,mPageSize);
             }
@@ -191,9 +192,13 @@ public abstract class AbstractHistoryOrderFragment extends AbstractListFragment<
         // Set first, then replaced by state 1 when the code is ERR001.
         mLoadDataView.setState(2);
         mPullToRefreshListView.onRefreshComplete();
-        // On ERR001 the list, the paging mode and the toast are all left untouched.
+        // On ERR001 the list, the paging mode and the toast are all left untouched, and a failed
+        // next page is asked for again by the next pull-up.
         if ("ERR001".equals(entity.getResCode())) {
             mLoadDataView.setState(1);
+            if (mPageIndex > 1) {
+                mPageIndex--;
+            }
         } else {
             OpenRecordResEntity.DataBodyImpl dataBody = entity.getDataBody(OpenRecordResEntity.DataBodyImpl.class);
             if (dataBody != null) {

@@ -104,8 +104,8 @@ public abstract class AbstractNewsFragment extends AbstractListFragment<NewsFrag
 
             @Override
             public void onClick(View v) {
-                // Reload keeps the current mPageIndex. loadData clears the list before the
-                // request.
+                // Reload starts again from page 1. loadData clears the list before the request.
+                resetPageIndex();
                 loadData(getType(), true);
             }
         });
@@ -236,6 +236,10 @@ public abstract class AbstractNewsFragment extends AbstractListFragment<NewsFrag
             }
         } else {
             mLoadDataView.setState(1);
+            // A failed next page is asked for again by the next pull-up.
+            if (mPageIndex > 1) {
+                mPageIndex--;
+            }
         }
 
         // Every code except UL004 shows the server message, including the UL034 success and all

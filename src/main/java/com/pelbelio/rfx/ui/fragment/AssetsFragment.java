@@ -156,17 +156,17 @@ public class AssetsFragment extends JTWFragment<AssetsFragmentControl> {
         mPullToRefreshScrollView.onRefreshComplete();
         if ("UL004".equals(entity.getResCode())) {//查询成功
             // 用户成功，显示详细资产信息
+            mLoadDataView.setState(2);
             MoneyStorageResEntity.DataBodyImpl dataBody = entity.getDataBody(MoneyStorageResEntity.DataBodyImpl.class);
             if (null != dataBody) {
                 ArrayList<com.pelbelio.rfx.entity.Storage> storages = dataBody.getStorages();
-                // If the success response has no data body or no storage list, the list and load
-                // view stay as they were and the server message is still toasted.
+                // If the success response has no data body or no storage list, the list stays as
+                // it was and the server message is still toasted.
                 if (null != storages) {
                     mStorageData.clear();
                     mStorageData.addAll(storages);
                     mAdapter.notifyDataSetChanged();
                     bindingData(dataBody.getFundInfo());
-                    mLoadDataView.setState(2);
                     // The message is blanked, so on success the final toast gets empty text
                     // instead of the server's message.
                     entity.setResMsg("");

@@ -97,6 +97,13 @@ public class LimitOrderFragment extends JTWFragment<LimitOrderControl> implement
 		this.mRootFragment=rootFragment;
 	}
 
+	/**
+	 * For the system, which re-creates a fragment from its class alone; preOnCreate then takes the
+	 * parent as the root.
+	 */
+	public LimitOrderFragment(){
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -106,6 +113,7 @@ public class LimitOrderFragment extends JTWFragment<LimitOrderControl> implement
 	@Override
 	public void preOnCreate() {
 		super.preOnCreate();
+		mRootFragment = (TransactionFragment) getParentFragment();
 
 		// Placeholders so that mProduct is never null before a product is picked. onDataChanged,
 		// getReqEntity and validate all dereference it.

@@ -78,6 +78,13 @@ public class MarketOrderFragment extends JTWFragment<MarketOrderControl> impleme
         mRootFragment = transactionFragment;
     }
 
+    /**
+     * For the system, which re-creates a fragment from its class alone; preOnCreate then takes the
+     * parent as the root.
+     */
+    public MarketOrderFragment() {
+    }
+
 
     public TransactionFragment getRootFragment() {
         return mRootFragment;
@@ -96,6 +103,7 @@ public class MarketOrderFragment extends JTWFragment<MarketOrderControl> impleme
     @Override
     public void preOnCreate() {
         super.preOnCreate();
+        mRootFragment = (TransactionFragment) getParentFragment();
         // Empty placeholders keep mProduct and mNewQuotationEntity non-null until a product is
         // chosen.
         mProduct = new Product();

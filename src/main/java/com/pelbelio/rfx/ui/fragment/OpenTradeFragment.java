@@ -1,6 +1,7 @@
 package com.pelbelio.rfx.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -87,7 +88,7 @@ public class OpenTradeFragment extends AbstractListFragment<OpenTradeFragmentCon
 
         mOrderListView = mPullToRefreshListView.getRefreshableView();
         mOrderListView.setDivider(null);
-        mOrderListView.setSelector(new ColorDrawable(android.R.color.transparent));
+        mOrderListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mOrderListView.setVerticalScrollBarEnabled(false);
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override

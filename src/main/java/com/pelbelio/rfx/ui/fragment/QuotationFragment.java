@@ -147,11 +147,14 @@ public class QuotationFragment extends JTWFragment<QuotationFragmentControl> {
         for (int i = 0; i < mProductEntities.size(); i++) {
             QuotationProductEntity productEntity = mProductEntities.get(i);
             String quotationCode = productEntity.getQuotationCode();
-            // Rows are matched by quotation code, and every matching row is updated.
+            // Rows are matched by quotation code, and every matching row is updated; a quote that
+            // fails to convert leaves the row in place.
             if (quotationCode.equals(quotationEntity.getQuotationCode())) {
 
                 QuotationProductEntity newProductEntity = getProductEntity(productEntity, quotationEntity);
-                mProductEntities.set(i, newProductEntity);
+                if (newProductEntity != null) {
+                    mProductEntities.set(i, newProductEntity);
+                }
             }
         }
 
@@ -248,7 +251,11 @@ public class QuotationFragment extends JTWFragment<QuotationFragmentControl> {
             int p = position;
 
             // Position 0 is the header, so list position p maps to index p - 1, clamped to
-            // 1..size. A header tap opens the first product, and position 3 opens index 2.
+            // 1..size. A header tap opens the first product, and position 3 opens index 2; with no
+            // products nothing opens.
+            if (mProductEntities.isEmpty()) {
+                return;
+            }
             if (p < 1) {
                 p = 1;
             }

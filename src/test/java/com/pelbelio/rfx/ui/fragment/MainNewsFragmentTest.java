@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 
 import com.pelbelio.duck.rfx.ui.weight.pullrefresh.PullToRefreshListView;
 import com.pelbelio.rfx.AppTestBase;
+import com.pelbelio.rfx.core.JTWApplication;
 import com.pelbelio.rfx.ui.MainActivity;
 import com.pelbelio.rfx.ui.NewsDetailActivity;
 import com.pelbelio.rfx.zkhx.R;
@@ -88,6 +89,27 @@ public class MainNewsFragmentTest extends AppTestBase {
         pull(page.findViewById(R.id.news_list_view), -390);
         waitUntil(() -> list.getAdapter().getCount() == 1 + 12);
         assertEquals("资讯11", text(row(list, 11), R.id.name));
+    }
+
+    @Test
+    public void reloadAfterAFailedNextPageStartsFromPageOne() {
+        server.setNews("1", 12);
+        open();
+        news.getView().findViewById(R.id.news).performClick();
+        View page = page(1);
+        ListView list = list(page);
+        String url = JTWApplication.BASE_URL;
+        // No server answers there.
+        JTWApplication.BASE_URL = "http://127.0.0.1:1/JtwPhone.svc";
+        list.setSelection(10);
+        waitUntil(() -> list.getLastVisiblePosition() == 10);
+        pull(page.findViewById(R.id.news_list_view), -390);
+        waitUntil(() -> page.findViewById(R.id.dk_load_fail).isShown());
+        JTWApplication.BASE_URL = url;
+        page.findViewById(R.id.dk_reload).performClick();
+        waitUntil(() -> page.findViewById(R.id.load_data_view).getVisibility() == View.GONE);
+        assertEquals(1 + 10, list.getAdapter().getCount());
+        assertEquals("资讯1", text(row(list, 1), R.id.name));
     }
 
     @Test

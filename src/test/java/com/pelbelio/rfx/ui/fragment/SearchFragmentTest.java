@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.pelbelio.duck.rfx.ui.weight.pullrefresh.PullToRefreshListView;
+import com.pelbelio.rfx.core.JTWApplication;
 import com.pelbelio.rfx.entity.HoldOrder;
 import com.pelbelio.rfx.entity.Order;
 import com.pelbelio.rfx.entity.server.PendingOrdersResEntity;
@@ -97,7 +98,7 @@ public class SearchFragmentTest extends SearchTabBase {
     }
 
     @Test
-    public void historyPagesByPullAndOpensDetail() {
+    public void historyPagesByPullReloadsAndOpensDetail() {
         MainActivity main = loginAsDemo();
         Order order = openPosition("01", "0", "11");
         for (int i = 0; i < 12; i++) {
@@ -121,6 +122,18 @@ public class SearchFragmentTest extends SearchTabBase {
         String oldTop = text(row(list, 0), R.id.order_num);
         pull(pull, 410);
         waitUntil(() -> rows(list) == 10 && !oldTop.equals(text(row(list, 0), R.id.order_num)));
+        // A failed next page offers a reload, which shows page one once.
+        String url = JTWApplication.BASE_URL;
+        // No server answers there.
+        JTWApplication.BASE_URL = "http://127.0.0.1:1/JtwPhone.svc";
+        scroll(list, true);
+        pull(pull, -390);
+        View reload = page.getView().findViewById(R.id.dk_reload);
+        waitUntil(reload::isShown);
+        JTWApplication.BASE_URL = url;
+        reload.performClick();
+        waitUntil(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(10, rows(list));
 
         View row = row(list, 0);
         list.performItemClick(row, 1, 0);

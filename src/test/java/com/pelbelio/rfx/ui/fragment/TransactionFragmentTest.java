@@ -2,6 +2,7 @@ package com.pelbelio.rfx.ui.fragment;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,6 +16,8 @@ import com.pelbelio.rfx.ui.MainActivity;
 import com.pelbelio.rfx.zkhx.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -111,6 +114,21 @@ public class TransactionFragmentTest extends AppTestBase {
 
         trade.getView().findViewById(R.id.market_order).performClick();
         assertNotSame(market, form(MarketOrderFragment.class));
+    }
+
+    /** As after a rotation: the system re-creates the shown form from its class alone. */
+    @Test
+    public void formsComeBackWhenTheScreenIsRecreated() {
+        Intent intent = loginAsDemo().getIntent();
+        for (Class<? extends Fragment> form : new Class[] {MarketOrderFragment.class, LimitOrderFragment.class}) {
+            ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+            trade = (TransactionFragment) tab(screen.get(), 1);
+            trade.getView().findViewById(form == MarketOrderFragment.class ? R.id.market_order : R.id.limit_order)
+                    .performClick();
+            form(form);
+            trade = (TransactionFragment) tab(screen.recreate().get(), 1);
+            form(form);
+        }
     }
 
     @Test
