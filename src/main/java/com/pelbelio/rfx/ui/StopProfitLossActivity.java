@@ -120,11 +120,13 @@ public class StopProfitLossActivity extends AbstractLiquidationActivity {
         //判断默认条件
         boolean stopLossAndProfitEqual,
                 stopLossAndProfitZero;
-        // Submitting is refused when both prices are empty or both are "0".
+        // Submitting is refused when neither price is set: each is empty or "0".
         stopLossAndProfitEqual = TextUtils.isEmpty(mStopLossPrice.getText().toString()) && TextUtils.isEmpty
                 (mStopProfitPrice.getText().toString());
-        stopLossAndProfitZero = "0".equals(mStopLossPrice.getText().toString()) && "0".equals(mStopProfitPrice
-                .getText().toString());
+        stopLossAndProfitZero = (TextUtils.isEmpty(mStopLossPrice.getText().toString())
+                || "0".equals(mStopLossPrice.getText().toString()))
+                && (TextUtils.isEmpty(mStopProfitPrice.getText().toString())
+                || "0".equals(mStopProfitPrice.getText().toString()));
         if (stopLossAndProfitEqual || stopLossAndProfitZero) {
             CToast.makeText(this, R.string.toast_stop_loss_and_profit_is_null_can_not_submit);
         } else {
