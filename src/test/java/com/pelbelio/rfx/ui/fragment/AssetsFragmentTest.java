@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.pelbelio.rfx.AppTestBase;
 import com.pelbelio.rfx.ui.MainActivity;
 import com.pelbelio.rfx.zkhx.R;
 
@@ -14,11 +13,11 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /** Issue 8: the assets tab. */
-public class AssetsFragmentTest extends AppTestBase {
+public class AssetsFragmentTest extends SearchTabBase {
 
     private MainActivity main;
 
-    private static View row(ListView list, int i) {
+    private static View storageRow(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
     }
 
@@ -33,17 +32,15 @@ public class AssetsFragmentTest extends AppTestBase {
         assertEquals("0.00", text(assets, R.id.freeze_funds));
         ListView storage = assets.findViewById(R.id.storage_info_list_view);
         assertEquals(2, storage.getAdapter().getCount());
-        assertEquals("黄金", text(row(storage, 0), R.id.product_name));
-        assertEquals("200G", text(row(storage, 0), R.id.product_count));
-        assertEquals("白银", text(row(storage, 1), R.id.product_name));
-        assertEquals("5KG", text(row(storage, 1), R.id.product_count));
+        assertEquals("黄金", text(storageRow(storage, 0), R.id.product_name));
+        assertEquals("200G", text(storageRow(storage, 0), R.id.product_count));
+        assertEquals("白银", text(storageRow(storage, 1), R.id.product_name));
+        assertEquals("5KG", text(storageRow(storage, 1), R.id.product_count));
 
-        // A one-lot market order of 黄金 occupies 2000 of deposit.
-        View trade = tab(main, 1).getView();
-        waitUntil(() -> trade.findViewById(R.id.submit_order_btn) != null);
-        trade.findViewById(R.id.submit_order_btn).performClick();
-        waitForToast(main.getString(R.string.toast_market_ordering_success));
-        tab(main, 3).getView();
+        // A one-lot position of 黄金 occupies 2000 of deposit, shown after a pull-down. (Leaving
+        // the tab and coming back would load it too: the returning fragment finds its cached
+        // view without a parent, so it loads afresh.)
+        openPosition("01", "0", "1");
         assertEquals("0.00", text(assets, R.id.occupation_deposit));
         long t = SystemClock.uptimeMillis();
         View pull = assets.findViewById(R.id.content_view);
