@@ -2,6 +2,7 @@ package com.pelbelio.rfx.ui.fragment;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -73,7 +74,7 @@ public class PendingOrderFragment extends AbstractListFragment<PendingOrderFragm
 
         mPendingListView = mPullToRefreshListView.getRefreshableView();
         mPendingListView.setDivider(null);
-        mPendingListView.setSelector(new ColorDrawable(android.R.color.transparent));
+        mPendingListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mPendingListView.setVerticalScrollBarEnabled(false);
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
