@@ -162,15 +162,22 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Logs in from the login screen and returns the main screen once its first data load
-     * (products, funds, open positions, settings) has landed in the application.
+     * Logs in from the login screen and returns the intent of the main screen, not yet started.
      */
-    protected static MainActivity login(String account, String password) {
+    protected static Intent submitLogin(String account, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         setText(login, R.id.account, account);
         setText(login, R.id.password, password);
         click(login, R.id.loginBtn);
-        MainActivity main = start(nextStartedActivity());
+        return nextStartedActivity();
+    }
+
+    /**
+     * Logs in from the login screen and returns the main screen once its first data load
+     * (products, funds, open positions, settings) has landed in the application.
+     */
+    protected static MainActivity login(String account, String password) {
+        MainActivity main = start(submitLogin(account, password));
         waitUntil(() -> app().getOrders() != null && app().getConfigurationList() != null);
         return main;
     }

@@ -29,7 +29,6 @@ import com.pelbelio.rfx.web.utils.JTWWebUtil;
 import com.pelbelio.rfx.zkhx.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -97,18 +96,9 @@ public class MainActivityTest extends AppTestBase {
         waitUntil(() -> !first.equals(app().getProductList().get(0).getNewDataDate()));
     }
 
-    /** Logs in from the login screen and returns the intent of the main screen, not yet started. */
-    private static Intent logInOnly() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        setText(login, R.id.account, "demo01");
-        setText(login, R.id.password, "123456");
-        click(login, R.id.loginBtn);
-        return nextStartedActivity();
-    }
-
     @Test
     public void failedFirstLoadOffersAReload() {
-        Intent next = logInOnly();
+        Intent next = submitLogin("demo01", "123456");
         // The session is gone, so the product request fails.
         server.reset();
         QuotationFragment fragment = (QuotationFragment) tab(start(next), 0);
@@ -120,7 +110,7 @@ public class MainActivityTest extends AppTestBase {
         list.performItemClick(null, 0, 0);
         assertNull(shadowOf(app()).getNextStartedActivity());
 
-        logInOnly();
+        submitLogin("demo01", "123456");
         quotes.findViewById(R.id.dk_reload).performClick();
         waitUntil(() -> app().getProductList() != null && app().getOrders() != null && list.getAdapter().getCount() == 5);
         // A quote that fails to convert leaves its row in place.
