@@ -12,7 +12,6 @@ public class ProcessDataHandler {
 	 */
 	public byte[] processData(Object data) {
 		// Base implementation always returns null, whatever data is passed in.
-		byte[] ret = null;
-		return ret;
+		return null;
 	}
 }

@@ -70,9 +70,8 @@ public class CDefaultLogger implements ICLogger {
 	@Override
 	public String getLogPath() {
 		// Resolved from the external storage root on each call, for example <root>/CLog.log.
-		String path = Environment.getExternalStorageDirectory().getPath()
+		return Environment.getExternalStorageDirectory().getPath()
 				+ File.separator + "CLog.log";
-		return path;
 	}
 
 	@Override

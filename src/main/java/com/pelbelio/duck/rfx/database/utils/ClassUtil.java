@@ -52,18 +52,18 @@ public class ClassUtil {
 		} catch (ClassNotFoundException e1) {
 			e1.printStackTrace();
 		}
-		Field[] fleds = cls.getDeclaredFields();
+		Field[] fields = cls.getDeclaredFields();
 		
 		//获取直接父类声明的属性
 		cls = cls.getSuperclass();
 		Field[] superFields = cls.getDeclaredFields();
 		
 		//合并子类与父类的属性
-		Field[] fleds_ = new Field[fleds.length + superFields.length];
+		Field[] allFields = new Field[fields.length + superFields.length];
 		
-		System.arraycopy(fleds, 0, fleds_, superFields.length, fleds.length);
-		System.arraycopy(superFields, 0, fleds_, 0, superFields.length);
-		for (Field field : fleds_) {
+		System.arraycopy(fields, 0, allFields, superFields.length, fields.length);
+		System.arraycopy(superFields, 0, allFields, 0, superFields.length);
+		for (Field field : allFields) {
 			if (field.getName().equals(att)) {
 				return field.getType();
 			}

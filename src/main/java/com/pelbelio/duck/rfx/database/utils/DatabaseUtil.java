@@ -135,10 +135,8 @@ public class DatabaseUtil {
 				valuses.put(columns[col], toText(mSgc.getValue(propertys[col])));
 			}
 
-			int column = mDatabaseManager.update(tableName, valuses, whereClause,
+			return mDatabaseManager.update(tableName, valuses, whereClause,
 					whereArgs);
-
-			return column;
 		}
 	}
 

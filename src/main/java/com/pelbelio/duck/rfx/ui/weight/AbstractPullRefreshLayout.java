@@ -281,8 +281,7 @@ public abstract class AbstractPullRefreshLayout extends LinearLayout {
 				
 				@Override
 				public Object executing(BackThread backThread, Object startReturnObj) {
-					Object dataObj=mDataLoadListener.loading();
-					return dataObj;
+					return mDataLoadListener.loading();
 				}
 				
 				@Override
