@@ -96,7 +96,7 @@ public class ServerConfig extends KSoapUtils.Config {
 		public static final String LOGIN = "UC000";
 		public static final String LIMIT_ORDERS_UNDER = "UC001";
 		public static final String LIMIT_ENTRY_INQUIRY = "UC002";
-		public static final String LIMIT_ORDERSCAN_CELLATION = "UC003";
+		public static final String LIMIT_ORDERS_CANCELLATION = "UC003";
 		public static final String MARKET_ORDERS_INQUIRY = "UC004";
 		public static final String SINGLE_MARKET_ORDERS = "UC005";
 		public static final String MARKET_ORDERS_MODIFICATION = "UC006";

@@ -120,10 +120,9 @@ public class QuotationProductEntity extends BaseEntity {
                 String sellPrice = String.valueOf(closePrice);
                 product.setBuyPrice(String.valueOf(buyPrice));
                 product.setSellPrice(sellPrice);
-                setSell(String.valueOf(product.getSellPrice()));
+                setSell(product.getSellPrice());
 
-                String time = quotationItem.getTime();
-                setTime(time);
+                setTime(quotationItem.getTime());
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -37,7 +37,7 @@ public class QuotationRealDataServer extends RealDataServer {
         NewQuotationEntity newQuotationEntity = new NewQuotationEntity(content);
 
         // 进行过滤，只当服务器控制返回为1时才发送广播
-        if (1 == (newQuotationEntity.getControlInfo().getControl())) {
+        if (NewQuotationEntity.ControlInfo.COMPLETE == newQuotationEntity.getControlInfo().getControl()) {
             JTWApplication jtwApplication = (JTWApplication) context.getApplicationContext();
             ArrayList<Product> products = jtwApplication.getProductList();
             for (Product product : products) {
@@ -67,7 +67,6 @@ public class QuotationRealDataServer extends RealDataServer {
         // parseFloat throws if AdjustBase or PriceDot is null or not numeric.
         float adjustBase = Float.parseFloat(product.getAdjustBase());
         float valueDot = Float.parseFloat(product.getPriceDot());
-        float buyPrice = MoneyFormula.getBuyPrice(sellPrice, adjustBase, valueDot);
-        return buyPrice;
+        return MoneyFormula.getBuyPrice(sellPrice, adjustBase, valueDot);
     }
 }

@@ -159,8 +159,8 @@ public class RealDataServer extends Service {
      * Sets the action for every later broadcast, so it has to be set before the socket starts
      * delivering data.
      */
-    public void setAction(String ip) {
-        this.mAction = ip;
+    public void setAction(String action) {
+        this.mAction = action;
     }
 
     /**

@@ -28,7 +28,7 @@ public class LoginResEntity extends BaseResEntity
 	 */
 	public String getQuotationAddressIp()
 	{
-		return ((DataBodyImpl) getDataBody(DataBodyImpl.class)).quotesAddressIP;
+		return getDataBody(DataBodyImpl.class).quotesAddressIP;
 	}
 
 	/**
@@ -38,7 +38,7 @@ public class LoginResEntity extends BaseResEntity
 	public int getQuotationAddressPort()
 	{
 		return Integer
-				.parseInt(((DataBodyImpl) getDataBody(DataBodyImpl.class)).quotesPort);
+				.parseInt(getDataBody(DataBodyImpl.class).quotesPort);
 	}
 
 	public static class DataBodyImpl implements DataBody

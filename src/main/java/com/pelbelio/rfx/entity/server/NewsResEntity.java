@@ -29,7 +29,7 @@ public class NewsResEntity extends BaseResEntity
 		String str = String.valueOf(serverData);
 		String startTag = "<Detail>";
 		String endTag = "</Detail>";
-		String ReturnStr = "";
+		String returnStr = "";
 		// split takes a regex, but these tags contain no metacharacters, so they match literally.
 		// Trailing empty pieces are dropped, so input made only of "<Detail>" tags gives zero
 		// pieces.
@@ -46,14 +46,14 @@ public class NewsResEntity extends BaseResEntity
 				tmpstr = startTag + getBase64Str(subSplits[0]) + endTag
 						+ subSplits[1];
 			}
-			ReturnStr = ReturnStr + tmpstr;
+			returnStr = returnStr + tmpstr;
 		}
 		// Zero pieces: the input is returned unchanged.
 		if (icount <= 0)
 		{
-			ReturnStr = str;
+			returnStr = str;
 		}
-		return ReturnStr;
+		return returnStr;
 	}
 
 	public String getBase64Str(String value)
@@ -67,8 +67,7 @@ public class NewsResEntity extends BaseResEntity
 	 */
 	public String replase(String str)
 	{
-		String returnStr = str;
-		return returnStr.replace("<", "&lt;").replace(">", "&gt;")
+		return str.replace("<", "&lt;").replace(">", "&gt;")
 				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 

@@ -131,16 +131,16 @@ public class SocketClient {
      * NumberFormatException.
      */
     public int getReadLength(Reader reader) throws IOException {
-        String heartTemp = "[datalen=00]";
-        int mark = heartTemp.length();
+        String headerTemplate = "[datalen=00]";
+        int headerLength = headerTemplate.length();
 
-        CharBuffer charBuffer = CharBuffer.allocate(mark);
+        CharBuffer charBuffer = CharBuffer.allocate(headerLength);
         // A header may arrive in pieces, so reading goes on until it is whole or the stream ends.
         while (charBuffer.hasRemaining() && reader.read(charBuffer) != -1) {
         }
         ((Buffer) charBuffer).flip();
         StringBuilder stringBuilder = new StringBuilder(charBuffer);
-        String reLenght = stringBuilder.substring(mark - 3, mark - 1);
+        String reLenght = stringBuilder.substring(headerLength - 3, headerLength - 1);
         return Integer.parseInt(reLenght);
     }
 
