@@ -11,9 +11,9 @@ public class JTWFragmentAdapter extends FragmentPagerAdapter{
 	/**
 	 * A null array is treated as empty; getItem expects a position below the array length.
 	 */
-	public JTWFragmentAdapter(FragmentManager fm, Fragment[] arrayList) {
+	public JTWFragmentAdapter(FragmentManager fm, Fragment[] fragments) {
 		super(fm);
-		this.mData = arrayList;
+		this.mData = fragments;
 
 		if(mData == null){
 			mData = new Fragment[0];

@@ -114,7 +114,7 @@ public class OrderAdapter extends DKBaseListAdapter {
             entity.profitLoss.setTextColor(getContext().getResources().getColor(R.color.font_green));
         }
 
-        entity.profitLoss.setText(String.valueOf(tmpValue));
+        entity.profitLoss.setText(tmpValue);
 
         entity.realPrice.setText(String.valueOf(item.getRealPrice()));
 

@@ -113,14 +113,14 @@ public class QuotationAdapter extends ListLineColorAdapter {
         // other value only hides the arrow.
         switch (upAndDownType) {
             // 升
-            case 1:
+            case QuotationProductEntity.UP:
                 entity.upAndDownType.setVisibility(View.VISIBLE);
                 entity.upAndDownType.setBackgroundResource(R.drawable.ic_arrow_red);
                 entity.buyPriceView.setTextColor(redColor);
                 entity.sellPriceView.setTextColor(redColor);
                 break;
             // 跌
-            case 2:
+            case QuotationProductEntity.DOWN:
                 entity.upAndDownType.setVisibility(View.VISIBLE);
                 entity.upAndDownType.setBackgroundResource(R.drawable.ic_arrow_green);
                 entity.buyPriceView.setTextColor(greenColor);

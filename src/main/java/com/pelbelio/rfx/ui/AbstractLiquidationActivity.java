@@ -12,6 +12,7 @@ import com.pelbelio.rfx.control.BaseLiquidationControl;
 import com.pelbelio.rfx.core.JTWActivity;
 import com.pelbelio.rfx.core.JTWApplication;
 import com.pelbelio.rfx.core.util.CToast;
+import com.pelbelio.rfx.core.util.DialogFactory;
 import com.pelbelio.rfx.entity.NewQuotationEntity;
 import com.pelbelio.rfx.entity.Order;
 import com.pelbelio.rfx.entity.Product;
@@ -91,10 +92,9 @@ public abstract class AbstractLiquidationActivity extends JTWActivity<BaseLiquid
         if (bundle != null) {
             mOrder = (Order) bundle.getSerializable("entity");
         }
-        JTWApplication application = getApp();
         // The product for the order's code must exist in the application list, or these lookups
         // fail.
-        mAdjustCount = application.getProduct(mOrder.getProductCode()).getAdjustCount();
+        mAdjustCount = getApp().getProduct(mOrder.getProductCode()).getAdjustCount();
         mProduct = getApp().getProduct(mOrder.getProductCode());
 
         // initData runs first so the views hold the order's values before quotes are received.
@@ -177,10 +177,10 @@ public abstract class AbstractLiquidationActivity extends JTWActivity<BaseLiquid
     /**
      * 更新界面上现实的行情
      *
-     * @param control
+     * @param model
      * @param newQuotationEntity
      */
-    public void updateRealData(BaseLiquidationModel control, NewQuotationEntity newQuotationEntity) {
+    public void updateRealData(BaseLiquidationModel model, NewQuotationEntity newQuotationEntity) {
         if (mOrder == null) {
             return;
         }
@@ -225,25 +225,25 @@ public abstract class AbstractLiquidationActivity extends JTWActivity<BaseLiquid
     /**
      * 服务器请求成功返回
      *
-     * @param control
-     * @param MarketOrderResEntity
+     * @param model
+     * @param marketOrderResEntity
      */
-    public void requestFinish(BaseLiquidationModel control, MarketOrderResEntity MarketOrderResEntity) {
-        dismissDialog(7);
+    public void requestFinish(BaseLiquidationModel model, MarketOrderResEntity marketOrderResEntity) {
+        dismissDialog(DialogFactory.REQUEST_SERVER);
         // Only "UL004" closes the screen with LIQUIDATION_SUCCESS. The server message is shown
         // whatever the code.
-        if (MarketOrderResEntity.getResCode().equals("UL004")) {
+        if (marketOrderResEntity.getResCode().equals("UL004")) {
             Intent intent = new Intent();
-            Bundle counInt = new Bundle();
+            Bundle bundle = new Bundle();
             // Quantity left open after the close. For example, 3 usable minus 1.5 entered returns
             // a count of 1.5.
             double count = mOrder.getUseQuantity() - Double.parseDouble(mCount.getText().toString());
-            counInt.putDouble("count", count);
-            intent.putExtras(counInt);
+            bundle.putDouble("count", count);
+            intent.putExtras(bundle);
             setResult(LIQUIDATION_SUCCESS, intent);
             finishActivity();
         }
-        CToast.makeText(this, MarketOrderResEntity.getResMsg());
+        CToast.makeText(this, marketOrderResEntity.getResMsg());
     }
 
     /**
@@ -304,10 +304,10 @@ public abstract class AbstractLiquidationActivity extends JTWActivity<BaseLiquid
 
             //判读是否2倍的手数
 
-            String quantity1 = String.valueOf(2 * uiQuantity);
+            String doubledQuantity = String.valueOf(2 * uiQuantity);
             // Doubling and testing for a positive integer enforces steps of 0.5. The tested string
             // is Double's form, e.g. 1.5 gives "3.0".
-            boolean integerMultiple2 = TextUtils.isPositiveInteger(quantity1);
+            boolean integerMultiple2 = TextUtils.isPositiveInteger(doubledQuantity);
 
             //对比手数，输入的是否在0.5和可用手数之间.
             if (uiQuantity < 0.5 || uiQuantity > useQuantity || !integerMultiple2) {

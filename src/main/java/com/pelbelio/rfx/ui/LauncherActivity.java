@@ -134,7 +134,7 @@ public class LauncherActivity extends JTWActivity<LauncherControl> {
 	 * @param updateAddr
 	 */
 	private void showUpdateDialog(final UpdateModel model, final String updateAddr) {
-		final Dialog dialog = DialogFactory.builderDialog(this, 8, new DialogInterface.OnClickListener() {
+		final Dialog dialog = DialogFactory.builderDialog(this, DialogFactory.CONFRIM_UPDATE, new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialogInterface, int which) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.pelbelio.duck.rfx.annotation.DKInjectView;
-import com.pelbelio.rfx.control.BaseLiquidationControl;
+import com.pelbelio.rfx.core.util.DialogFactory;
 import com.pelbelio.rfx.zkhx.R;
 
 /**
@@ -37,8 +37,8 @@ public class LiquidationActivity extends AbstractLiquidationActivity {
 			// Nothing is sent unless validate() passes. The dialog is shown before the request
 			// goes out.
 			if (validate()) {
-				showDialog(7);
-				((BaseLiquidationControl) getControl()).liquidation(getReqParam());
+				showDialog(DialogFactory.REQUEST_SERVER);
+				getControl().liquidation(getReqParam());
 			}
 			break;
 		default:

@@ -136,7 +136,7 @@ public class LoginActivity extends JTWActivity<LoginControl> {
 
 	public void loginFinish() {
 		// Uses the same id as the dialog shown in loginClick.
-		dismissDialog(0);
+		dismissDialog(DialogFactory.LOGIN_DIALOG);
 	}
 
 	public void showToast(String msg) {
@@ -155,7 +155,7 @@ public class LoginActivity extends JTWActivity<LoginControl> {
 		String account = mAccountEt.getText().toString();
 		String password = mPasswordEt.getText().toString();
 		if (validate(account, password)) {
-			showDialog(0);
+			showDialog(DialogFactory.LOGIN_DIALOG);
 			// The account is saved or cleared before the request is sent, so it is remembered
 			// whether or not the login succeeds.
 			if (mRememberAccountCb.isChecked()) {
@@ -223,7 +223,7 @@ public class LoginActivity extends JTWActivity<LoginControl> {
 		switch (resultCode) {
 		// Result code 1 fills in the userName and password extras returned by the started
 		// activity.
-		case 1:
+		case RegisterActivity.LOGIN_RESULT_CODE:
 			if (data != null) {
 				Bundle extras = data.getExtras();
 				String userName = extras.getString("userName");

@@ -110,8 +110,7 @@ public class MainActivity extends JTWFragmentActivity<MainControl> {
 
 	@Override
 	protected Dialog onCreateDialog(final int id) {
-		Dialog dialog = DialogFactory.createDialog(this, id);
-		return dialog;
+		return DialogFactory.createDialog(this, id);
 	}
 
 	@Override

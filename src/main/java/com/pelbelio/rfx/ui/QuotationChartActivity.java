@@ -12,6 +12,7 @@ import com.pelbelio.duck.rfx.log.CLog;
 import com.pelbelio.duck.rfx.utils.CalendarUtils;
 import com.pelbelio.rfx.control.QuotationChartControl;
 import com.pelbelio.rfx.core.JTWActivity;
+import com.pelbelio.rfx.core.util.DialogFactory;
 import com.pelbelio.rfx.entity.NewQuotationEntity;
 import com.pelbelio.rfx.entity.QuotationProductEntity;
 import com.pelbelio.rfx.entity.server.LastCandleStickResEntity;
@@ -168,7 +169,7 @@ public class QuotationChartActivity extends JTWActivity<QuotationChartControl> {
      */
     public void requestData(String type) {
         // Dialog id 7 is dismissed in requestHistroyFinish and removed in onPause.
-        showDialog(7);
+        showDialog(DialogFactory.REQUEST_SERVER);
         getControl().requestQuotationHistroyData(type, mQuotationCode);
     }
 
@@ -180,7 +181,7 @@ public class QuotationChartActivity extends JTWActivity<QuotationChartControl> {
      */
     public void requestHistroyFinish(QuotationChartModel model, ArrayList<OHLCEntity> entities) {
         CLog.i(TAG, "完成，请求历史数据");
-        dismissDialog(7);
+        dismissDialog(DialogFactory.REQUEST_SERVER);
         // Replaces the whole candle list with a copy of the loaded history.
         mOhlc = getOHLCEntities(entities);
         // The line is seeded from the first candle only while it is still 0. Later loads keep the
@@ -319,7 +320,7 @@ public class QuotationChartActivity extends JTWActivity<QuotationChartControl> {
             CLog.i(TAG, "统计图实时数据:" + entity.toString());
             if (getTimeType().equals(entity.getType())) {
                 //等于当前时间类型
-                if (1 == entity.getControlInfo().getControl()) {
+                if (NewQuotationEntity.ControlInfo.COMPLETE == entity.getControlInfo().getControl()) {
                     //已有对应的蜡烛则更新
                     if (hasCandle(entity)) {
                         updateCandle(entity);
@@ -336,7 +337,7 @@ public class QuotationChartActivity extends JTWActivity<QuotationChartControl> {
                 if ("Real".equals(entity.getType())) {
                     if (null != mCandleStickChart.getOHLCData() && mCandleStickChart.getOHLCData()
                             .size() > 0) {
-                        OHLCEntity ohlcEntity = (OHLCEntity) mCandleStickChart.getOHLCData().get(mOhlc.size() -
+                        OHLCEntity ohlcEntity = mCandleStickChart.getOHLCData().get(mOhlc.size() -
                                 1);
                         //更新最高价
                         if (entity.getHight() > ohlcEntity.getHigh()) {
@@ -443,7 +444,7 @@ public class QuotationChartActivity extends JTWActivity<QuotationChartControl> {
     @Override
     protected void onPause() {
         super.onPause();
-        removeDialog(7);
+        removeDialog(DialogFactory.REQUEST_SERVER);
         getControl().unregisterReceiver();
     }
 

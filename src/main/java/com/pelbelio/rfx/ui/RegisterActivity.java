@@ -10,6 +10,7 @@ import com.pelbelio.duck.rfx.annotation.DKInjectView;
 import com.pelbelio.rfx.control.RegisterControl;
 import com.pelbelio.rfx.core.JTWActivity;
 import com.pelbelio.rfx.core.util.CToast;
+import com.pelbelio.rfx.core.util.DialogFactory;
 import com.pelbelio.rfx.entity.server.NoResEntity;
 import com.pelbelio.rfx.model.RegisterModel;
 import com.pelbelio.rfx.validate.LengthValidate;
@@ -122,7 +123,7 @@ public class RegisterActivity extends JTWActivity<RegisterControl> {
     }
 
     public void registerFinish(RegisterModel model, NoResEntity registerResEntity) {
-        dismissDialog(7);
+        dismissDialog(DialogFactory.REQUEST_SERVER);
         // Only UL004 counts as success. It replaces the server message with the local success
         // text, and the toast shows in every case.
         if ("UL004".equals(registerResEntity.getResCode())) {
@@ -141,7 +142,7 @@ public class RegisterActivity extends JTWActivity<RegisterControl> {
 
     private void registerClick() {
         if (validate()) {
-            showDialog(7);
+            showDialog(DialogFactory.REQUEST_SERVER);
             // LinkedHashMap keeps the keys in the order they are put, with all fields nested under
             // "RegInfo".
             LinkedHashMap<String, Object> param = new LinkedHashMap<String, Object>();

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.Button;
 
 import com.pelbelio.duck.rfx.annotation.DKInjectView;
-import com.pelbelio.rfx.control.BaseLiquidationControl;
 import com.pelbelio.rfx.core.JTWApplication;
 import com.pelbelio.rfx.core.util.CToast;
+import com.pelbelio.rfx.core.util.DialogFactory;
 import com.pelbelio.rfx.entity.server.OrdersResEntity;
 import com.pelbelio.rfx.model.BaseLiquidationModel;
 import com.pelbelio.rfx.validate.StopLossAndOverValidate;
@@ -39,8 +39,8 @@ public class StopProfitLossActivity extends AbstractLiquidationActivity {
         super.onCreateFinish();
         // Quantity can't be edited. Both prices start at "0", which validate treats as "not set".
         mCount.setEnabled(false);
-        mStopLossPrice.setText(String.valueOf("0"));
-        mStopProfitPrice.setText(String.valueOf("0"));
+        mStopLossPrice.setText("0");
+        mStopProfitPrice.setText("0");
     }
 
     /**
@@ -59,8 +59,8 @@ public class StopProfitLossActivity extends AbstractLiquidationActivity {
         switch (v.getId()) {
             case R.id.stop_profit_loss_btn:
                 if (validate()) {
-                    showDialog(7);
-                    ((BaseLiquidationControl) getControl()).stopProfitLoss(getReqParam());
+                    showDialog(DialogFactory.REQUEST_SERVER);
+                    getControl().stopProfitLoss(getReqParam());
                 }
                 break;
         }
@@ -100,7 +100,7 @@ public class StopProfitLossActivity extends AbstractLiquidationActivity {
      * @param ordersResEntity
      */
     public void stopProfitLossFinish(BaseLiquidationModel model, OrdersResEntity ordersResEntity) {
-        dismissDialog(7);
+        dismissDialog(DialogFactory.REQUEST_SERVER);
         // On UL004 the entered profit and loss strings return to the caller with result code 2.
         // The toast shows in every case.
         if (ordersResEntity.getResCode().equals("UL004")) {
@@ -109,7 +109,7 @@ public class StopProfitLossActivity extends AbstractLiquidationActivity {
             bundle.putString("profit", mStopProfitPrice.getText().toString());
             bundle.putString("loss", mStopLossPrice.getText().toString());
             intent.putExtras(bundle);
-            setResult(2, intent);
+            setResult(STOP_PROFIT_LOSS_SUCCESS, intent);
             finishActivity();
         }
         CToast.makeText(this, ordersResEntity.getResMsg());
@@ -118,16 +118,16 @@ public class StopProfitLossActivity extends AbstractLiquidationActivity {
     @Override
     protected boolean validate() {
         //判断默认条件
-        boolean stopLossAndProfitEqual,
+        boolean stopLossAndProfitEmpty,
                 stopLossAndProfitZero;
         // Submitting is refused when neither price is set: each is empty or "0".
-        stopLossAndProfitEqual = TextUtils.isEmpty(mStopLossPrice.getText().toString()) && TextUtils.isEmpty
+        stopLossAndProfitEmpty = TextUtils.isEmpty(mStopLossPrice.getText().toString()) && TextUtils.isEmpty
                 (mStopProfitPrice.getText().toString());
         stopLossAndProfitZero = (TextUtils.isEmpty(mStopLossPrice.getText().toString())
                 || "0".equals(mStopLossPrice.getText().toString()))
                 && (TextUtils.isEmpty(mStopProfitPrice.getText().toString())
                 || "0".equals(mStopProfitPrice.getText().toString()));
-        if (stopLossAndProfitEqual || stopLossAndProfitZero) {
+        if (stopLossAndProfitEmpty || stopLossAndProfitZero) {
             CToast.makeText(this, R.string.toast_stop_loss_and_profit_is_null_can_not_submit);
         } else {
             Validate validate = new Validate();
@@ -137,10 +137,10 @@ public class StopProfitLossActivity extends AbstractLiquidationActivity {
             // The reference price is the sell price with order type 0 when isOrder() is true,
             // otherwise the buy price with type 1. Float.parseFloat throws if it is not numeric.
             if (isOrder()) {
-                stopLossAndOverValidate.setOrderType(0);
+                stopLossAndOverValidate.setOrderType(StopLossAndOverValidate.ORDER);
                 stopLossAndOverValidate.setPrice(Float.parseFloat(mProduct.getSellPrice()));
             } else {
-                stopLossAndOverValidate.setOrderType(1);
+                stopLossAndOverValidate.setOrderType(StopLossAndOverValidate.RECYCLE);
                 stopLossAndOverValidate.setPrice(Float.parseFloat(mProduct.getBuyPrice()));
             }
             // A price that is empty or "0" skips its own check. Only a set price must pass the
@@ -150,10 +150,10 @@ public class StopProfitLossActivity extends AbstractLiquidationActivity {
                 validate.setName(getString(R.string.label_surplus_price_ended));
                 stopLossAndOverValidate.setType(StopLossAndOverValidate.Type.STOP_PROFIT);
                 if (isOrder()) {
-                    stopLossAndOverValidate.setOrderType(0);
+                    stopLossAndOverValidate.setOrderType(StopLossAndOverValidate.ORDER);
                     stopLossAndOverValidate.setPrice(Float.parseFloat(mProduct.getSellPrice()));
                 } else {
-                    stopLossAndOverValidate.setOrderType(1);
+                    stopLossAndOverValidate.setOrderType(StopLossAndOverValidate.RECYCLE);
                     stopLossAndOverValidate.setPrice(Float.parseFloat(mProduct.getBuyPrice()));
                 }
                 if (TextUtils.isEmpty(mStopProfitPrice.getText().toString()) || "0".equals(mStopProfitPrice

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.pelbelio.duck.rfx.annotation.DKInjectView;
-import com.pelbelio.rfx.control.BaseLiquidationControl;
+import com.pelbelio.rfx.core.util.DialogFactory;
 import com.pelbelio.rfx.zkhx.R;
 
 /**
@@ -35,8 +35,8 @@ public class StorageActivity extends AbstractLiquidationActivity {
             case R.id.storage_btn:
                 if (validate()) {
                     // Dialog id 7 is the same one the other screens show for a pending request.
-                    showDialog(7);
-                    ((BaseLiquidationControl) getControl()).storage(getReqParam(), mOrder.getOrderType());
+                    showDialog(DialogFactory.REQUEST_SERVER);
+                    getControl().storage(getReqParam(), mOrder.getOrderType());
                 }
                 break;
         }

@@ -143,16 +143,16 @@ public abstract class AbstractHistoryOrderFragment extends AbstractListFragment<
     }
 
     /**
-     * These parameters shadow the fields. Loading state 0 is shown for the first search and for
+     * Loading state 0 is shown for the first search and for
      * reload, but not for pull refresh.
      */
-    private void searchOrderList(int mPageIndex, int mPageSize) {
+    private void searchOrderList(int pageIndex, int pageSize) {
         mLoadDataView.setState(0);
-        getControl().searchOrders(getReqEntity(mPageIndex, mPageSize));
+        getControl().searchOrders(getReqEntity(pageIndex, pageSize));
     }
 
-    private void refreshOrderList(int mPageIndex, int mPageSize) {
-        getControl().searchOrders(getReqEntity(mPageIndex, mPageSize));
+    private void refreshOrderList(int pageIndex, int pageSize) {
+        getControl().searchOrders(getReqEntity(pageIndex, pageSize));
     }
 
     /**

@@ -11,8 +11,8 @@ public abstract class AbstractListFragment<C extends IControl> extends JTWFragme
     /**
      * Attaches the empty view again and redraws the list from the adapter's current data.
      */
-    public void updateListView(ListView historyListView, View emptyView, BaseAdapter adapter) {
-        historyListView.setEmptyView(emptyView);
+    public void updateListView(ListView listView, View emptyView, BaseAdapter adapter) {
+        listView.setEmptyView(emptyView);
         adapter.notifyDataSetChanged();
     }
 }

@@ -158,11 +158,11 @@ public abstract class AbstractNewsFragment extends AbstractListFragment<NewsFrag
     }
 
     //组装请求参数
-    private Map<String, Object> getReqLqcParam(int mPageIndex, int mPageSize, String type) {
+    private Map<String, Object> getReqLqcParam(int pageIndex, int pageSize, String type) {
         // The key names are sent to the server exactly as written.
         Map<String, Object> param = new HashMap<>();
-        param.put("PageIndex", mPageIndex);
-        param.put("PageSize", mPageSize);
+        param.put("PageIndex", pageIndex);
+        param.put("PageSize", pageSize);
 
         Calendar calendar = Calendar.getInstance();
         // Starts one month back, with the day clamped. For example, 31 March gives 28 or 29

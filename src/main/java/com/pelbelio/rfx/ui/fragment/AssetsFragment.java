@@ -151,7 +151,7 @@ public class AssetsFragment extends JTWFragment<AssetsFragmentControl> {
     /**
      * 资产信息查询完成.
      */
-    public void searchFinish(AssetsModel mModel, MoneyStorageResEntity entity) {
+    public void searchFinish(AssetsModel model, MoneyStorageResEntity entity) {
         // The refresh indicator is stopped on every result, success or not.
         mPullToRefreshScrollView.onRefreshComplete();
         if ("UL004".equals(entity.getResCode())) {//查询成功

@@ -20,6 +20,7 @@ import com.pelbelio.duck.rfx.log.CLog;
 import com.pelbelio.duck.rfx.utils.CalendarUtils;
 import com.pelbelio.rfx.control.fragment.LimitOrderControl;
 import com.pelbelio.rfx.core.JTWFragment;
+import com.pelbelio.rfx.core.util.DialogFactory;
 import com.pelbelio.rfx.core.util.text.NumberFormat;
 import com.pelbelio.rfx.entity.NewQuotationEntity;
 import com.pelbelio.rfx.entity.Product;
@@ -180,7 +181,7 @@ public class LimitOrderFragment extends JTWFragment<LimitOrderControl> implement
 					LimitOrderReqEntity reqEntity = getReqEntity();
 					// Dialog id 1 is dismissed in limitOrderingFinish; both places must use the
 					// same id.
-					mActivity.showDialog(1);
+					mActivity.showDialog(DialogFactory.ORDERING);
 					getControl().limitOrdering(getReqParam(reqEntity));
 				}
 				break;
@@ -206,7 +207,7 @@ public class LimitOrderFragment extends JTWFragment<LimitOrderControl> implement
 	}
 
 	public void limitOrderingFinish(LimitOrderModel model, LimitOrdersResEntity entity) {
-		mActivity.dismissDialog(1);
+		mActivity.dismissDialog(DialogFactory.ORDERING);
 		String resCode = entity.getResCode();
 		if ("UL004".equals(resCode)) {//限价挂单成功
 			// On success the server message is replaced with the local success text and the form
@@ -356,9 +357,9 @@ public class LimitOrderFragment extends JTWFragment<LimitOrderControl> implement
 				if(mOrderingRbtn.isChecked()){
 					// Order type 0 goes with the buy button and 1 with the other, matching ORDER
 					// and RECYCLE.
-					stopLossValidator.setOrderType(0);
+					stopLossValidator.setOrderType(StopLossAndOverValidate.ORDER);
 				}else{
-					stopLossValidator.setOrderType(1);
+					stopLossValidator.setOrderType(StopLossAndOverValidate.RECYCLE);
 				}
 				//判断字段是否为空
 				if (!TextUtils.isEmpty(mStopLossPrice.getText().toString())
@@ -369,9 +370,9 @@ public class LimitOrderFragment extends JTWFragment<LimitOrderControl> implement
 				validator.setName(getString(R.string.label_surplus_price_ended));
 				stopLossValidator.setType(StopLossAndOverValidate.Type.STOP_PROFIT);
 				if(mOrderingRbtn.isChecked()){
-					stopLossValidator.setOrderType(0);
+					stopLossValidator.setOrderType(StopLossAndOverValidate.ORDER);
 				}else{
-					stopLossValidator.setOrderType(1);
+					stopLossValidator.setOrderType(StopLossAndOverValidate.RECYCLE);
 				}
 				//判断字段是否为空
 				if (!TextUtils.isEmpty(mProfitPrice.getText().toString())

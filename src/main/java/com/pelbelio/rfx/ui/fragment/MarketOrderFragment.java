@@ -17,6 +17,7 @@ import com.pelbelio.duck.rfx.annotation.DKInjectView;
 import com.pelbelio.duck.rfx.log.CLog;
 import com.pelbelio.rfx.control.fragment.MarketOrderControl;
 import com.pelbelio.rfx.core.JTWFragment;
+import com.pelbelio.rfx.core.util.DialogFactory;
 import com.pelbelio.rfx.core.util.text.NumberFormat;
 import com.pelbelio.rfx.entity.NewQuotationEntity;
 import com.pelbelio.rfx.entity.Product;
@@ -167,7 +168,7 @@ public class MarketOrderFragment extends JTWFragment<MarketOrderControl> impleme
             case R.id.submit_order_btn:
                 if (validate()) {
                     // Dialog 1 stays up until martketOrderingFinish dismisses it.
-                    mActivity.showDialog(1);
+                    mActivity.showDialog(DialogFactory.ORDERING);
                     getControl().marketOrdering(getReqParam(getReqEntity()));
                 }
                 break;
@@ -182,7 +183,7 @@ public class MarketOrderFragment extends JTWFragment<MarketOrderControl> impleme
      * always shown.
      */
     public void martketOrderingFinish(MarketOrderModel model, MarketOrderResEntity entity) {
-        mActivity.dismissDialog(1);
+        mActivity.dismissDialog(DialogFactory.ORDERING);
         String resCode = entity.getResCode();
         if ("UL004".equals(resCode)) {
             entity.setResMsg(getString(R.string.toast_market_ordering_success));
@@ -324,10 +325,10 @@ public class MarketOrderFragment extends JTWFragment<MarketOrderControl> impleme
             if (mOrderingRbtn.isChecked()) {
                 // Type 0 checks stop levels against the order price, type 1 against the recycle
                 // price, the same codes as ORDER and RECYCLE.
-                stopLossAndOverValidate.setOrderType(0);
+                stopLossAndOverValidate.setOrderType(StopLossAndOverValidate.ORDER);
                 stopLossAndOverValidate.setPrice(orderPriceValue);
             } else {
-                stopLossAndOverValidate.setOrderType(1);
+                stopLossAndOverValidate.setOrderType(StopLossAndOverValidate.RECYCLE);
                 stopLossAndOverValidate.setPrice(recyclePriceValue);
             }
 
@@ -336,10 +337,10 @@ public class MarketOrderFragment extends JTWFragment<MarketOrderControl> impleme
                 validate.setName(getString(R.string.label_surplus_price_ended));
                 stopLossAndOverValidate.setType(StopLossAndOverValidate.Type.STOP_PROFIT);
                 if (mOrderingRbtn.isChecked()) {
-                    stopLossAndOverValidate.setOrderType(0);
+                    stopLossAndOverValidate.setOrderType(StopLossAndOverValidate.ORDER);
                     stopLossAndOverValidate.setPrice(orderPriceValue);
                 } else {
-                    stopLossAndOverValidate.setOrderType(1);
+                    stopLossAndOverValidate.setOrderType(StopLossAndOverValidate.RECYCLE);
                     stopLossAndOverValidate.setPrice(recyclePriceValue);
                 }
                 // An empty stop-profit is likewise allowed.

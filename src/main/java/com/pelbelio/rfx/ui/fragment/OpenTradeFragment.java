@@ -22,6 +22,7 @@ import com.pelbelio.rfx.entity.Product;
 import com.pelbelio.rfx.entity.server.OrdersResEntity;
 import com.pelbelio.rfx.model.MoneyFormula;
 import com.pelbelio.rfx.model.fragment.OpenTradeModel;
+import com.pelbelio.rfx.ui.AbstractLiquidationActivity;
 import com.pelbelio.rfx.ui.LiquidationActivity;
 import com.pelbelio.rfx.ui.StopProfitLossActivity;
 import com.pelbelio.rfx.ui.StorageActivity;
@@ -143,9 +144,9 @@ public class OpenTradeFragment extends AbstractListFragment<OpenTradeFragmentCon
         if (isSetState) {
             mLoadDataView.setState(0);
         }
-        String TradeAccount = getApp().getTradeAccount();
+        String tradeAccount = getApp().getTradeAccount();
         String loginId = getApp().getLoginId(); // 当前登录帐户
-        getControl().searchOrders(TradeAccount,loginId);
+        getControl().searchOrders(tradeAccount,loginId);
     }
 
 
@@ -261,7 +262,7 @@ public class OpenTradeFragment extends AbstractListFragment<OpenTradeFragmentCon
         // Result code 1 carries the remaining "count"; result code 2 carries the "profit" and
         // "loss" prices. Other codes are ignored. Both cases edit the order at mSelectIndex.
         switch (resultCode){
-            case 1: // 平仓
+            case AbstractLiquidationActivity.LIQUIDATION_SUCCESS: // 平仓
 
                 if(data != null && data.getExtras() != null){
                     double count = data.getExtras().getDouble("count");
@@ -276,7 +277,7 @@ public class OpenTradeFragment extends AbstractListFragment<OpenTradeFragmentCon
                 }
 
                 break;
-            case 2:
+            case AbstractLiquidationActivity.STOP_PROFIT_LOSS_SUCCESS:
                if(data != null && data.getExtras() != null){
                    String profitPrice = data.getExtras().getString("profit");
                    String lossPrice = data.getExtras().getString("loss");

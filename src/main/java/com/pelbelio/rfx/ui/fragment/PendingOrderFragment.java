@@ -111,9 +111,9 @@ public class PendingOrderFragment extends AbstractListFragment<PendingOrderFragm
         if (isSetState) {
             mLoadDataView.setState(0);
         }
-        String TradeAccount = getApp().getTradeAccount();
+        String tradeAccount = getApp().getTradeAccount();
         String loginId = getApp().getLoginId(); // 当前登录帐户
-        getControl().searchPendingOrderList(TradeAccount,loginId);
+        getControl().searchPendingOrderList(tradeAccount,loginId);
     }
 
 
@@ -172,7 +172,7 @@ public class PendingOrderFragment extends AbstractListFragment<PendingOrderFragm
 
     public void cancelOrderFinish(PendingModel model, LimitOrderCancleResEntity entity){
         // Closes dialog 7, which opens when the cancel is confirmed.
-        getActivity().dismissDialog(7);
+        getActivity().dismissDialog(DialogFactory.REQUEST_SERVER);
 
         String resCode = entity.getResCode();
         // Only "UL004" counts as success and removes the row at mSelectIndex. Any other code shows
@@ -202,13 +202,13 @@ public class PendingOrderFragment extends AbstractListFragment<PendingOrderFragm
                 case R.id.list_bottom_layout: // 取消挂单
 
                     // The first listener cancels the order; the second only closes the dialog.
-                    Dialog dialog = DialogFactory.builderDialog(getActivity(), 6, new DialogInterface.OnClickListener() {
+                    Dialog dialog = DialogFactory.builderDialog(getActivity(), DialogFactory.CONFRIM_CANCEL_PENDING_ORDER, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
 
-                            getActivity().showDialog(7);
-                            String TradeAccount = getApp().getTradeAccount();
+                            getActivity().showDialog(DialogFactory.REQUEST_SERVER);
+                            String tradeAccount = getApp().getTradeAccount();
                             String loginId = getApp().getLoginId(); // 当前登录帐户
                             // The row is read when the user confirms, not when the row is tapped.
                             HoldOrder holdOrder = (HoldOrder) mAdapter.getItem(position);
@@ -219,7 +219,7 @@ public class PendingOrderFragment extends AbstractListFragment<PendingOrderFragm
 
                             CLog.i(TAG, "取消挂单，商品：" + product + "   实时时间:" + currentTime);
 
-                            getControl().cancelOrders(TradeAccount,loginId,currentTime,holdOrder);
+                            getControl().cancelOrders(tradeAccount,loginId,currentTime,holdOrder);
 
                         }
                     }, new DialogInterface.OnClickListener() {

@@ -14,7 +14,6 @@ import com.pelbelio.duck.rfx.ui.weight.DKLoadDataView;
 import com.pelbelio.duck.rfx.ui.weight.RotateImageView;
 import com.pelbelio.duck.rfx.utils.CalendarUtils;
 import com.pelbelio.rfx.adapter.QuotationAdapter;
-import com.pelbelio.rfx.control.MainControl;
 import com.pelbelio.rfx.control.fragment.QuotationFragmentControl;
 import com.pelbelio.rfx.core.JTWFragment;
 import com.pelbelio.rfx.entity.NewQuotationEntity;
@@ -186,7 +185,7 @@ public class QuotationFragment extends JTWFragment<QuotationFragmentControl> {
         mProductEntities.clear();
         for (Product p : products) {
             QuotationProductEntity e = new QuotationProductEntity();
-            e.setUpAndDownType(1);
+            e.setUpAndDownType(QuotationProductEntity.EQUAL);
             e.setProduct(p);
             e.setQuotationCode(p.getPriceCode());
             e.setName(p.getProductName());
@@ -214,7 +213,7 @@ public class QuotationFragment extends JTWFragment<QuotationFragmentControl> {
 
         // A null body leaves the amounts unchanged. The activity's control must be a MainControl.
         if (dataBody != null) {
-            ((MainControl) (mActivity.getControl())).setMoney(mOverMoney, mAvailableMoney, getApp().getProductList(), getApp().getOrders(),dataBody);
+            mActivity.getControl().setMoney(mOverMoney, mAvailableMoney, getApp().getProductList(), getApp().getOrders(),dataBody);
         }
 
     }

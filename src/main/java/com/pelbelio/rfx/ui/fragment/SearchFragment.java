@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.pelbelio.duck.rfx.annotation.DKInjectView;
 import com.pelbelio.duck.rfx.ui.weight.RotateImageView;
 import com.pelbelio.rfx.adapter.JTWFragmentAdapter;
-import com.pelbelio.rfx.control.MainControl;
 import com.pelbelio.rfx.control.fragment.SearchFragmentControl;
 import com.pelbelio.rfx.core.JTWFragment;
 import com.pelbelio.rfx.entity.Order;
@@ -190,7 +189,7 @@ public class SearchFragment extends JTWFragment<SearchFragmentControl> implement
         ArrayList<Product> products = getApp().getProductList();
         ArrayList<Order> orders = getApp().getOrders();
         MoneyStorageResEntity.DataBodyImpl moneyStorage = getApp().getMoneyStorage();
-        ((MainControl) mActivity.getControl()).setMoney(mAccountBalance, mAvailableMoney, products, orders, moneyStorage);
+        mActivity.getControl().setMoney(mAccountBalance, mAvailableMoney, products, orders, moneyStorage);
     }
 
     @Override

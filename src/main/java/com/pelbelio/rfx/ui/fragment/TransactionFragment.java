@@ -136,9 +136,9 @@ public class TransactionFragment extends JTWFragment<TransactionFragmentControl>
      * Pages are served by index straight from the list, so a position outside the list throws.
      */
     private class TransactionFragmentPagerAdapter extends FragmentPagerAdapter {
-        public TransactionFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> mData) {
+        public TransactionFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> data) {
             super(fm);
-            this.mData = mData;
+            this.mData = data;
         }
 
         private ArrayList<Fragment> mData;

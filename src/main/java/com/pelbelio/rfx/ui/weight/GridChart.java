@@ -90,28 +90,28 @@ public class GridChart extends View implements IViewConst, ITouchEventNotify, IT
         }
         mDataArea.set(yTitleWidth + 2 * mPadding, textHeight / 2 + mPadding, width - mPadding,
                 height - (mDisplayAxisXTitle ? textHeight + 2 * mPadding : mPadding));
-        RectF a = mDataArea;
+        RectF area = mDataArea;
 
         mLinePaint.setStyle(Paint.Style.STROKE);
         int xSteps = mLongitudeNum + 1;
         if (mDisplayLatitude) {
             mLinePaint.setColor(mLatitudeColor);
             for (int i = 1; i <= mLatitudeNum; i++) {
-                float y = a.bottom - a.height() * i / ySteps;
-                canvas.drawLine(a.left, y, a.right, y, mLinePaint);
+                float y = area.bottom - area.height() * i / ySteps;
+                canvas.drawLine(area.left, y, area.right, y, mLinePaint);
             }
         }
         if (mDisplayLongitude) {
             mLinePaint.setColor(mLongitudeColor);
             for (int i = 1; i <= mLongitudeNum; i++) {
-                float x = a.left + a.width() * i / xSteps;
-                canvas.drawLine(x, a.top, x, a.bottom, mLinePaint);
+                float x = area.left + area.width() * i / xSteps;
+                canvas.drawLine(x, area.top, x, area.bottom, mLinePaint);
             }
         }
         mLinePaint.setColor(mAxisXColor);
-        canvas.drawLine(a.left, a.bottom, a.right, a.bottom, mLinePaint);
+        canvas.drawLine(area.left, area.bottom, area.right, area.bottom, mLinePaint);
         mLinePaint.setColor(mAxisYColor);
-        canvas.drawLine(a.left, a.top, a.left, a.bottom, mLinePaint);
+        canvas.drawLine(area.left, area.top, area.left, area.bottom, mLinePaint);
         mLinePaint.setColor(mBorderColor);
         canvas.drawRect(0.5f, 0.5f, width - 0.5f, height - 0.5f, mLinePaint);
 
@@ -119,8 +119,8 @@ public class GridChart extends View implements IViewConst, ITouchEventNotify, IT
             mTextPaint.setColor(mLatitudeFontColor);
             mTextPaint.setTextAlign(Paint.Align.RIGHT);
             for (int i = 0; i <= ySteps; i++) {
-                float y = a.bottom - a.height() * i / ySteps;
-                canvas.drawText(yTitles[i], a.left - mPadding, y - (fm.ascent + fm.descent) / 2,
+                float y = area.bottom - area.height() * i / ySteps;
+                canvas.drawText(yTitles[i], area.left - mPadding, y - (fm.ascent + fm.descent) / 2,
                         mTextPaint);
             }
         }
@@ -131,24 +131,24 @@ public class GridChart extends View implements IViewConst, ITouchEventNotify, IT
             for (int i = 0; i < xSteps; i++) {
                 String title = getAxisXGraduate((float) i / xSteps);
                 float w = mTextPaint.measureText(title);
-                float x = Math.max(0, Math.min(width - w, a.left + a.width() * i / xSteps - w / 2));
-                canvas.drawText(title, x, a.bottom + mPadding - fm.ascent, mTextPaint);
+                float x = Math.max(0, Math.min(width - w, area.left + area.width() * i / xSteps - w / 2));
+                canvas.drawText(title, x, area.bottom + mPadding - fm.ascent, mTextPaint);
             }
         }
 
-        if (a.width() > 0 && a.height() > 0) {
-            drawData(canvas, a);
+        if (area.width() > 0 && area.height() > 0) {
+            drawData(canvas, area);
         }
 
         if (mTouchX >= 0) {
             mLinePaint.setColor(Color.DKGRAY);
             if (mDisplayCrossXOnTouch) {
-                float x = Math.max(a.left, Math.min(a.right, mTouchX));
-                canvas.drawLine(x, a.top, x, a.bottom, mLinePaint);
+                float x = Math.max(area.left, Math.min(area.right, mTouchX));
+                canvas.drawLine(x, area.top, x, area.bottom, mLinePaint);
             }
             if (mDisplayCrossYOnTouch) {
-                float y = Math.max(a.top, Math.min(a.bottom, mTouchY));
-                canvas.drawLine(a.left, y, a.right, y, mLinePaint);
+                float y = Math.max(area.top, Math.min(area.bottom, mTouchY));
+                canvas.drawLine(area.left, y, area.right, y, mLinePaint);
             }
         }
     }
