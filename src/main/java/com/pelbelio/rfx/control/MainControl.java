@@ -11,6 +11,7 @@ import com.pelbelio.duck.rfx.thread.BackThread;
 import com.pelbelio.duck.rfx.ui.weight.RotateImageView;
 import com.pelbelio.rfx.config.ServerConfig;
 import com.pelbelio.rfx.core.JTWApplication;
+import com.pelbelio.rfx.core.util.DialogFactory;
 import com.pelbelio.rfx.entity.Order;
 import com.pelbelio.rfx.entity.Product;
 import com.pelbelio.rfx.entity.server.ConfigurationResEntity;
@@ -73,13 +74,13 @@ public class MainControl extends AbstractControl {
 	}
 
 	public void getProductConfig(final String loginId, final String tradeAccount) {
-		mActivity.showDialog(2);
+		mActivity.showDialog(DialogFactory.LOAD_PRODUCT);
 		final Map<String, Object> param = new HashMap<String, Object>();
 		param.put("LoginId", loginId);
 		new BackThread() {
 			@Override
 			public void executeFinish(BackThread thread, Object obj) {
-				mActivity.dismissDialog(2);
+				mActivity.dismissDialog(DialogFactory.LOAD_PRODUCT);
 				ProductResEntity entity = (ProductResEntity) obj;
 				if (entity == null || !entity.getResCode().equals(ServerConfig.Res.UL004)) {
 					mDataLoadListener.fail();
@@ -100,13 +101,13 @@ public class MainControl extends AbstractControl {
 	}
 
 	public void getSysConfig(String loginId) {
-		mActivity.showDialog(5);
+		mActivity.showDialog(DialogFactory.LOAD_SYS_CONFIG);
 		final Map<String, Object> param = new HashMap<String, Object>();
 		param.put("LoginId", loginId);
 		new BackThread() {
 			@Override
 			public void executeFinish(BackThread thread, Object obj) {
-				mActivity.dismissDialog(5);
+				mActivity.dismissDialog(DialogFactory.LOAD_SYS_CONFIG);
 				ConfigurationResEntity entity = (ConfigurationResEntity) obj;
 				if (entity == null || !entity.getResCode().equals(ServerConfig.Res.UL004)) {
 				} else {
@@ -124,7 +125,7 @@ public class MainControl extends AbstractControl {
 	}
 
 	public void getMoneyStorage(final String loginId, final String tradeAccount) {
-		mActivity.showDialog(3);
+		mActivity.showDialog(DialogFactory.LOAD_STORAGE);
 		final Map<String, Object> param = new HashMap<String, Object>();
 		param.put("LoginId", loginId);
 		param.put("TradeAccount", tradeAccount);
@@ -136,7 +137,7 @@ public class MainControl extends AbstractControl {
 
 			@Override
 			public void executeFinish(BackThread thread, Object obj) {
-				mActivity.dismissDialog(3);
+				mActivity.dismissDialog(DialogFactory.LOAD_STORAGE);
 				MoneyStorageResEntity entity = (MoneyStorageResEntity) obj;
 				if (entity != null) {
 					if (entity.getResCode().equals(ServerConfig.Res.UL004)) {

@@ -28,11 +28,11 @@ public class QuotationChartControl extends AbstractControl {
 
     /**
      * 请求历史行情图表数据
-     * @param time
-     * @param type
+     * @param weekFlg
+     * @param priceCode
      */
-    public void requestQuotationHistroyData(String time, String type){
-        mModel.requestQuotationHistroyData(time,type);
+    public void requestQuotationHistroyData(String weekFlg, String priceCode){
+        mModel.requestQuotationHistroyData(weekFlg,priceCode);
     }
 
     /**

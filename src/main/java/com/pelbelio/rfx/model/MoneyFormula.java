@@ -108,9 +108,9 @@ public class MoneyFormula {
 		return buyPrice;
 	}
 
-	public static int getPriceDot(Product quotationEntity) {
-		return getPriceDot(Float.parseFloat(quotationEntity.getSellPrice()),
-				Float.parseFloat(quotationEntity.getAdjustBase()));
+	public static int getPriceDot(Product product) {
+		return getPriceDot(Float.parseFloat(product.getSellPrice()),
+				Float.parseFloat(product.getAdjustBase()));
 	}
 
 	/**

@@ -31,12 +31,11 @@ public class QuotationChartModel extends AbstractModel {
 	}
 
 	/** 请求当前商品历史行情数据 **/
-	public void requestQuotationHistroyData(String time, String type) {
-		System.out.println(time + ":" + type);
-		// time is sent as WeekFlg and type as PriceCode, the reverse of the parameter order.
+	public void requestQuotationHistroyData(String weekFlg, String priceCode) {
+		System.out.println(weekFlg + ":" + priceCode);
 		Map<String,Object> param = new HashMap<String, Object>();
-		param.put("PriceCode", type);
-		param.put("WeekFlg", time);
+		param.put("PriceCode", priceCode);
+		param.put("WeekFlg", weekFlg);
 		new BackThread(getContext()) {
 
 			@Override

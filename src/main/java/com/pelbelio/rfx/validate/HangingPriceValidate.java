@@ -25,9 +25,9 @@ public class HangingPriceValidate extends Validate {
             float difference = hangingPrice - mRealPrice;
             float absDifference = Math.abs(difference);
 
-            float v3 = Float.parseFloat(mProduct.getMinPrice());
-            float v4 = Float.parseFloat(mProduct.getPriceDot());
-            if ((absDifference / v3) >= v4) {
+            float minPrice = Float.parseFloat(mProduct.getMinPrice());
+            float priceDot = Float.parseFloat(mProduct.getPriceDot());
+            if ((absDifference / minPrice) >= priceDot) {
             }
         }
         return true;

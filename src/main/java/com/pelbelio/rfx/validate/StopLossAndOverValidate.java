@@ -74,17 +74,17 @@ public class StopLossAndOverValidate extends ValidateDecorator {
         float baseValue = ArithUtils.multiply(mAdjustBase, mSetBase);
         // Any order type other than ORDER takes the RECYCLE branch.
         if (mOrderType == ORDER) {
-            float orderType = ArithUtils.subtract(mPrice, baseValue);
-            if (price > orderType) {
-                CToast.makeText(mContext, "止损价必须小于等于:" + orderType);
+            float maxPrice = ArithUtils.subtract(mPrice, baseValue);
+            if (price > maxPrice) {
+                CToast.makeText(mContext, "止损价必须小于等于:" + maxPrice);
                 return false;
             }
         } else {
             // Example: 600.0000 + 1.000 × 0.0005 = 600.0005, so a recycle stop loss below that
             // fails.
-            float recycle = ArithUtils.add(mPrice, baseValue);
-            if (price < recycle) {
-                CToast.makeText(mContext, "止损价必须大于等于:" + recycle);
+            float minPrice = ArithUtils.add(mPrice, baseValue);
+            if (price < minPrice) {
+                CToast.makeText(mContext, "止损价必须大于等于:" + minPrice);
                 return false;
             }
         }
@@ -97,15 +97,15 @@ public class StopLossAndOverValidate extends ValidateDecorator {
         // This mirrors stop loss. ORDER requires the price to be >= price + base, and the other
         // type requires <= price - base.
         if (mOrderType == ORDER) {
-            float recycle = ArithUtils.add(mPrice, baseValue);
-            if (price < recycle) {
-                CToast.makeText(mContext, "止盈价必须大于等于" + recycle);
+            float minPrice = ArithUtils.add(mPrice, baseValue);
+            if (price < minPrice) {
+                CToast.makeText(mContext, "止盈价必须大于等于" + minPrice);
                 return false;
             }
         } else {
-            float orderType = ArithUtils.subtract(mPrice, baseValue);
-            if (price > orderType) {
-                CToast.makeText(mContext, "止盈价必须小于等于" + orderType);
+            float maxPrice = ArithUtils.subtract(mPrice, baseValue);
+            if (price > maxPrice) {
+                CToast.makeText(mContext, "止盈价必须小于等于" + maxPrice);
                 return false;
             }
         }

@@ -29,11 +29,11 @@ public class TradeCountValidate extends ValidateDecorator {
             LoginResEntity.UserLimitInfo userLinitInfo = mUserLimitInfo;
             // Both limits are inclusive.
             boolean isInterval = !((trade < userLinitInfo.getMinTrade()) || (trade > userLinitInfo.getMaxTrade()));
-            float remainder = (trade / Float.parseFloat(mUserLimitInfo.getOrderUnit()));
+            float quotient = (trade / Float.parseFloat(mUserLimitInfo.getOrderUnit()));
             // String.valueOf of a float always has a decimal part. Example: 3 lots with order
             // unit 1 gives "3.0".
-            String remainderStr = String.valueOf(remainder);
-            boolean isMultiple = com.pelbelio.duck.rfx.utils.TextUtils.isPositiveInteger(remainderStr);
+            String quotientStr = String.valueOf(quotient);
+            boolean isMultiple = com.pelbelio.duck.rfx.utils.TextUtils.isPositiveInteger(quotientStr);
             if (!isMultiple) {
                 // A failed multiple check shows the same message as an out-of-range count.
                 isInterval = false;

@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class NewsFragmentControl extends AbstractControl {
 
-    private AbstractNewsFragment mActivity;
+    private AbstractNewsFragment mFragment;
     private NewsModel mModel;
 
     public NewsFragmentControl(IActivity<? extends IControl> activity) {
@@ -21,10 +21,9 @@ public class NewsFragmentControl extends AbstractControl {
 
     @Override
     public IModel bindingModel() {
-        // mActivity holds the news fragment here. The model is built from that fragment's host
-        // activity.
-        mActivity = getActivity(AbstractNewsFragment.class);
-        return new NewsModel(mActivity.getActivity());
+        // The model is built from the news fragment's host activity.
+        mFragment = getActivity(AbstractNewsFragment.class);
+        return new NewsModel(mFragment.getActivity());
     }
 
     /**

@@ -73,7 +73,7 @@ public class TransactionFragmentControl  extends AbstractControl {
                 if("Real".equals(type)){
                     // Only real-time quotes whose control info reports 1 reach the fragment. Every
                     // other quote is dropped.
-                    if(1 == entity.getControlInfo().getControl()){
+                    if(NewQuotationEntity.ControlInfo.COMPLETE == entity.getControlInfo().getControl()){
                         Message message = new Message();
                         message.what=UPDATE_PRODUCT_DATA;
                         message.obj=entity;

@@ -39,8 +39,7 @@ public class PendingModel extends AbstractModel {
         new BackThread(getContext()) {
             @Override
             public Object executing(BackThread backThread, Object startReturnObj) {
-                PendingOrdersResEntity requestWithText = JTWWebUtil.requestWithText(param, "UC002", PendingOrdersResEntity.class);
-                return requestWithText;
+                return JTWWebUtil.requestWithText(param, "UC002", PendingOrdersResEntity.class);
             }
 
             @Override
@@ -85,8 +84,7 @@ public class PendingModel extends AbstractModel {
         new BackThread(getContext()) {
             @Override
             public Object executing(BackThread backThread, Object startReturnObj) {
-                LimitOrderCancleResEntity requestWithText = JTWWebUtil.requestWithText(param, "UC003", LimitOrderCancleResEntity.class);
-                return requestWithText;
+                return JTWWebUtil.requestWithText(param, "UC003", LimitOrderCancleResEntity.class);
             }
 
             @Override
