@@ -169,13 +169,15 @@ public class SocketClient {
     }
 
     /**
-     * Interrupts the two threads and closes the socket, which ends a read blocked on it.
+     * Interrupts the two threads and closes the socket, which ends a read blocked on it. The
+     * receiver goes first: the interrupted sender closes the socket, and a receiver not yet
+     * interrupted would connect again.
      */
     public void stop() {
         if (mSendThread != null && mReceiveThread != null) {
             CLog.d(TAG, "停止Socket");
-            mSendThread.interrupt();
             mReceiveThread.interrupt();
+            mSendThread.interrupt();
             close();
         }
     }
@@ -207,6 +209,8 @@ public class SocketClient {
                     }
                 }
             }
+            // A socket this thread opened after stop() looked is closed on the way out.
+            close();
         }
 
         public String getSend() {
@@ -264,6 +268,7 @@ public class SocketClient {
                     }
                 }
             }
+            close();
         }
     }
 
