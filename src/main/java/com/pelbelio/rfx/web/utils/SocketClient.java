@@ -108,7 +108,8 @@ public class SocketClient {
             try {
 
                 synchronized (this) {   //创建Socket成功，才算成功，此段代码为原子性
-                    if (mSocket == null) {
+                    // A thread that stop() has interrupted opens none.
+                    if (mSocket == null && !Thread.currentThread().isInterrupted()) {
                         CLog.d(TAG, "正在连接Socket……");
                         socket = new Socket(mIp, mPort);
                         // Published inside the lock, so the other thread finds it and opens none.
