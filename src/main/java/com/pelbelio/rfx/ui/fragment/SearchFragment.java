@@ -183,7 +183,7 @@ public class SearchFragment extends JTWFragment<SearchFragmentControl> implement
 
     /**
      * Recomputes account balance and available money from the app's cached products, orders and
-     * money storage. The activity's control must be a MainControl, or the cast throws.
+     * money storage. The activity's control must be a MainControl.
      */
     public void setMoney() {
         ArrayList<Product> products = getApp().getProductList();
